@@ -1,0 +1,7 @@
+package com.qualania.network.avatars;
+
+/**
+ * Empty class with no fields or mapping.
+ */
+public class BuyedAvatarItems {
+}
