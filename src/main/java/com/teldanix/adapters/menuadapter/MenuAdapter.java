@@ -39,7 +39,7 @@ import com.teldanix.ui.news.NewsFragment;
 import com.teldanix.ui.tournaments.TournamentsFragment;
 import com.qualania.network.maindata.menu.Cell;
 import com.qualania.network.maindata.menu.Header;
-import com.qualania.util.Holder;
+import com.teldanix.adapters.general.Holder;
 import com.qualania.util.Util;
 import com.google.gson.Gson;
 

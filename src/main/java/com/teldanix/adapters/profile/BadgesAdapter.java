@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teldanix.R;
 import com.teldanix.adapters.general.Item;
 import com.teldanix.settings.AppUtil;
-import com.qualania.util.Holder;
+import com.teldanix.adapters.general.Holder;
 import com.qualania.util.StickyItemDecoration;
 
 import java.util.ArrayList;

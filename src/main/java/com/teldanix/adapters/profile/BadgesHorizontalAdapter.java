@@ -16,7 +16,7 @@ import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.bumptech.glide.signature.ObjectKey;
 import com.teldanix.R;
 import com.teldanix.adapters.general.Item;
-import com.qualania.util.Holder;
+import com.teldanix.adapters.general.Holder;
 
 import java.util.ArrayList;
 

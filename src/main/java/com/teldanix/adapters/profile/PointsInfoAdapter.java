@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teldanix.R;
 import com.teldanix.settings.AppUtil;
 import com.qualania.network.PointsDesc;
-import com.qualania.util.Holder;
+import com.teldanix.adapters.general.Holder;
 
 import java.util.ArrayList;
 

@@ -20,7 +20,7 @@ import com.bumptech.glide.signature.ObjectKey;
 import com.teldanix.R;
 import com.qualania.network.profile.RankUser;
 import com.qualania.network.profile.RankUserUnique;
-import com.qualania.util.Holder;
+import com.teldanix.adapters.general.Holder;
 
 import java.util.ArrayList;
 

@@ -23,7 +23,7 @@ import com.teldanix.settings.AppConstants;
 import com.teldanix.settings.AppUtil;
 import com.teldanix.settings.MyApplication;
 import com.qualania.util.Constants;
-import com.qualania.util.Holder;
+import com.teldanix.adapters.general.Holder;
 
 import java.util.ArrayList;
 

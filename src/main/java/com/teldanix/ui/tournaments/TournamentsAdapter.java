@@ -16,7 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.signature.ObjectKey;
 import com.teldanix.R;
 import com.qualania.network.maindata.tournaments.Tournament;
-import com.qualania.util.Holder;
+import com.teldanix.adapters.general.Holder;
 import com.qualania.util.StickyItemDecoration;
 
 import java.util.List;

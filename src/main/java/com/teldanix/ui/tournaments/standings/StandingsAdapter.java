@@ -18,7 +18,7 @@ import com.teldanix.R;
 import com.qualania.network.maindata.tournaments.GroupStandings;
 import com.qualania.network.maindata.tournaments.Standing;
 import com.qualania.network.maindata.tournaments.Tournament;
-import com.qualania.util.Holder;
+import com.teldanix.adapters.general.Holder;
 import com.qualania.util.StickyItemDecoration;
 
 import org.jetbrains.annotations.NotNull;
