@@ -11,14 +11,13 @@ import com.teldanix.R;
 import com.teldanix.settings.CacheDataSourceFactory;
 import com.teldanix.settings.MyApplication;
 import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -74,10 +73,10 @@ public class VideoActivity extends AppCompatActivity {
         // Initialize bandwidth meter
         BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         // Adaptive selection uses measured bandwidth to pick track quality.
-        TrackSelection.Factory audioTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        ExoTrackSelection.Factory audioTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         TrackSelector trackSelector = new DefaultTrackSelector(audioTrackSelectionFactory);
 
-        simpleExoPlayer = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
+        simpleExoPlayer = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
 
         playerView.setPlayer(simpleExoPlayer);
         playerView.setUseController(true);
@@ -87,7 +86,7 @@ public class VideoActivity extends AppCompatActivity {
         cacheDataSource = MyApplication.getInstance().getCacheDataSource();
 
         // This is the MediaSource representing the media to be played
-        MediaSource videoSource = new ExtractorMediaSource.Factory(cacheDataSource).createMediaSource(Uri.parse(keyVideoId));
+        MediaSource videoSource = new ProgressiveMediaSource.Factory(cacheDataSource).createMediaSource(Uri.parse(keyVideoId));
 
         // The clip loops until the activity leaves the screen.
         simpleExoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);

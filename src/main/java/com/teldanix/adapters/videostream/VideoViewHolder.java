@@ -13,14 +13,13 @@ import com.teldanix.R;
 import com.teldanix.settings.CacheDataSourceFactory;
 import com.teldanix.settings.MyApplication;
 import com.qualania.network.onrequest.usergalleryvideo.Video;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
@@ -77,20 +76,20 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
         this.video = video;
         this.context = context;
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        TrackSelection.Factory factory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
-        videoPlayer = ExoPlayerFactory.newSimpleInstance(context, new DefaultTrackSelector(factory));
+        ExoTrackSelection.Factory factory = new AdaptiveTrackSelection.Factory();
+        videoPlayer = new SimpleExoPlayer.Builder(context).setTrackSelector(new DefaultTrackSelector(factory)).build();
         playerView.requestFocus();
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
         playerView.setPlayer(videoPlayer);
         playerView.setShutterBackgroundColor(Color.TRANSPARENT);
         // The media is read through the application-wide cache data source.
         cacheDataSource = MyApplication.getInstance().getCacheDataSource();
-        MediaSource videoSource = new ExtractorMediaSource.Factory(cacheDataSource).createMediaSource(Uri.parse(video.getVideo_url()));
+        MediaSource videoSource = new ProgressiveMediaSource.Factory(cacheDataSource).createMediaSource(Uri.parse(video.getVideo_url()));
         videoPlayer.prepare(videoSource);
         // Loops the single clip with no end.
         videoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
         videoPlayer.setPlayWhenReady(true);
-        videoPlayer.addListener(new Player.DefaultEventListener() {
+        videoPlayer.addListener(new Player.EventListener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // hide the thumbnail once the video can be shown

@@ -190,7 +190,7 @@ public class NewsDetailsDialogFragment extends DialogFragment implements Gallery
         // The avatar is loaded with no disk cache, so a newly changed avatar appears at once. It
         // is fixed at 150 by 150 pixels and circle-cropped.
         Glide.with(context).load(Settings.getUserAvatarImageUrl(context)).transition(
-                DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true))).circleCrop().placeholder(R.drawable.avatar_placeholder).error(R.drawable.avatar_placeholder).diskCacheStrategy(DiskCacheStrategy.NONE).override(150, 150).into(ivUserAvatar);
+                DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build())).circleCrop().placeholder(R.drawable.avatar_placeholder).error(R.drawable.avatar_placeholder).diskCacheStrategy(DiskCacheStrategy.NONE).override(150, 150).into(ivUserAvatar);
     }
 
     private void countUserViews() {

@@ -41,14 +41,13 @@ import com.qualania.network.onrequest.usergalleryvideo.Video;
 import com.qualania.notifications.GFMinimalNotificationStyle;
 import com.qualania.util.Constants;
 import com.qualania.util.Util;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -341,9 +340,9 @@ public class VideoFragment extends Fragment implements VideoGalleryInterface, Ga
      */
     private void startVideoStream() {
         BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        ExoTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
-        videoPlayer = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
+        videoPlayer = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build();
         playerView.requestFocus();
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
         playerView.setPlayer(videoPlayer);
@@ -352,13 +351,13 @@ public class VideoFragment extends Fragment implements VideoGalleryInterface, Ga
         // The shared cache data source lets replays and revisits read from cache instead of
         // downloading again.
         cacheDataSource = MyApplication.getInstance().getCacheDataSource();
-        MediaSource mediaSource = new ExtractorMediaSource.Factory(cacheDataSource)
+        MediaSource mediaSource = new ProgressiveMediaSource.Factory(cacheDataSource)
                 .createMediaSource(Uri.parse(video.getVideo_url()));
         videoPlayer.prepare(mediaSource);
         // REPEAT_MODE_ONE loops the single video the way a short-video feed does.
         videoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
         videoPlayer.setPlayWhenReady(true);
-        videoPlayer.addListener(new Player.DefaultEventListener() {
+        videoPlayer.addListener(new Player.EventListener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // Hide the thumbnail once the video is ready to play

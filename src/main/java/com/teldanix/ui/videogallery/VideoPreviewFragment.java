@@ -16,14 +16,13 @@ import androidx.fragment.app.DialogFragment;
 
 import com.teldanix.R;
 import com.qualania.network.onrequest.usergalleryvideo.UserGalleryVideoInterface;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -94,9 +93,9 @@ public class VideoPreviewFragment extends DialogFragment {
         videoPath = args.getString("videoPath");
         thumbnailPath = args.getString("thumbnailPath");
         BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        ExoTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
-        videoPlayer = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
+        videoPlayer = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build();
         playerView.requestFocus();
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
         playerView.setPlayer(videoPlayer);
@@ -104,13 +103,13 @@ public class VideoPreviewFragment extends DialogFragment {
         BandwidthMeter bandwidthMeterA = new DefaultBandwidthMeter();
         // A plain data source is used because the file is local; the gallery's network cache is
         // not involved.
-        DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, getString(R.string.app_name)), bandwidthMeterA);
-        final MediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory)
+        DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, getString(R.string.app_name)), bandwidthMeterA.getTransferListener());
+        final MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
                 .createMediaSource(Uri.parse(videoPath));
         videoPlayer.prepare(mediaSource);
         videoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
         videoPlayer.setPlayWhenReady(true);
-        videoPlayer.addListener(new Player.DefaultEventListener() {
+        videoPlayer.addListener(new Player.EventListener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             }

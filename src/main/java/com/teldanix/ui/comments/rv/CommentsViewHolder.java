@@ -90,7 +90,7 @@ public class CommentsViewHolder extends RecyclerView.ViewHolder {
             Glide.with(context)
                     .load(comment.getAvatarUrl()+"?ts="+comment.getAvatarTs())
                     .error(R.drawable.avatar_placeholder)
-                    .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true)))
+                    .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()))
                     .apply(new RequestOptions().placeholder(R.drawable.avatar_placeholder).circleCrop()).circleCrop()
                     .signature(new ObjectKey(comment.getAvatarTs()))
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
