@@ -54,7 +54,7 @@ public class RetrofitClient {
 			// The check is not synchronized, so two threads calling at the same time can each
 			// build an instance.
 			gzipXmlClient = new Retrofit.Builder()
-					.baseUrl( "https://www.api-host.example/esports2/" )
+					.baseUrl( System.getProperty( "teldanix.api.url", "https://www.api-host.example/esports2/" ) )
 					.client( builder.build() )
 					.addConverterFactory( SimpleXmlConverterFactory.createNonStrict() )
 					.build();
@@ -88,7 +88,7 @@ public class RetrofitClient {
 
 		// A new instance is built on every call and replaces the shared xmlClient field.
 		xmlClient = new Retrofit.Builder()
-				.baseUrl( "https://www.api-host.example/esports2/" )
+				.baseUrl( System.getProperty( "teldanix.api.url", "https://www.api-host.example/esports2/" ) )
 				.client( builder.build() )
 				.addConverterFactory( SimpleXmlConverterFactory.createNonStrict() )
 				.build();
@@ -165,7 +165,7 @@ public class RetrofitClient {
 
 		// Uses a plain-HTTP local address and overwrites the shared xmlClient.
 		xmlClient = new Retrofit.Builder()
-				.baseUrl( "http://172.17.1.120:8080/" )
+				.baseUrl( System.getProperty( "teldanix.api.url", "http://172.17.1.120:8080/" ) )
 				.client( builder.build() )
 				.addConverterFactory( SimpleXmlConverterFactory.createNonStrict() )
 				.build();

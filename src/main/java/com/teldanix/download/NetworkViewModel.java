@@ -148,7 +148,7 @@ public class NetworkViewModel extends ViewModel {
             // calls instead pass a full URL taken from the main header.
             retrofit = new Retrofit.Builder()
                     .client(client)
-                    .baseUrl("https://www.api-server.example/esports2/")
+                    .baseUrl(System.getProperty("teldanix.api.url", "https://www.api-server.example/esports2/"))
                     .addConverterFactory(SimpleXmlConverterFactory.create())
                     .build();
         }
@@ -1204,8 +1204,8 @@ public class NetworkViewModel extends ViewModel {
 
         if (imagePath != null) {
             call = insertImageIntoUserGalleryService.insertImageIntoUserGallery(apiPath,
-                    ImageDataUtil.getPhotoFileMultiPart(imagePath, "image"),
-                    ImageDataUtil.getPartMapFromFieldMap(dataForGalleryImageInsertion));
+                    Util.getPhotoFileMultiPart(imagePath, "image"),
+                    Util.getPartMapFromFieldMap(dataForGalleryImageInsertion));
         } else {
             call = insertImageIntoUserGalleryService.deleteImagesFromGallery(apiPath);
         }
@@ -1526,8 +1526,8 @@ public class NetworkViewModel extends ViewModel {
 
             String apiPath = ((Header)MyApplication.getInstance().get("mainHeader")).getMediaUploadUrl();
             sendLineupCall = lineUpService.sendLineup(apiPath,
-                    ImageDataUtil.getPhotoFileMultiPart(imagePath, "image"),
-                    ImageDataUtil.getPartMapFromFieldMap(dataToSend));
+                    Util.getPhotoFileMultiPart(imagePath, "image"),
+                    Util.getPartMapFromFieldMap(dataToSend));
         } else {
             //The API is called for the sharing part.
             sendLineupCall = lineUpService.shareEventUpload(dataToSend);

@@ -80,7 +80,7 @@ public class CacheDataSourceFactory implements DataSource.Factory {
             }
 
         }
-        catch (Cache.CacheException e) {
+        catch (Exception e) {
             e.printStackTrace();
         }
     }

@@ -9,7 +9,7 @@ import com.qualania.amq.stomp.message.Message;
 import com.qualania.amq.stomp.message.MessageType;
 import com.qualania.amq.stomp.message.SubscribeMessage;
 import com.qualania.amq.stomp.message.handler.MessageHandler;
-import com.qualania.amq.util.SUtil;
+import com.teldanix.settings.AppUtil;
 
 public class StreamUtil
 {
@@ -31,7 +31,7 @@ public class StreamUtil
    public void runStream(String host, int port, final String screen)
    {
 
-      if (SUtil.isNetworkConnected(context))
+      if (AppUtil.isNetworkConnected(context))
       {
          new Thread(() ->
          {

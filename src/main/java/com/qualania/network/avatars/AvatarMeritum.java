@@ -1,5 +1,6 @@
 package com.qualania.network.avatars;
 
+import com.mivivan.network.pojo.Avatar;
 import com.qualania.network.onrequest.ShareInfo;
 import com.qualania.network.onrequest.UserInfo;
 

@@ -74,9 +74,9 @@ public class HistoryBetsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public int getItemViewType(int position) {
         // Any value other than 0 or 1 yields -1, which onCreateViewHolder does not handle.
         switch (betsList.get(position).getViewType()) {
-            case 0:
+            case MORE_BETS:
                 return MORE_BETS;
-            case 1:
+            case BET:
                 return BET;
         }
 

@@ -73,9 +73,9 @@ public class InPlayBetsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int getItemViewType(int position) {
         // Row type comes from Bet.getViewType: 0 "more bets", 1 bet, otherwise -1.
         switch (betsList.get(position).getViewType()) {
-            case 0:
+            case MORE_BETS:
                 return MORE_BETS;
-            case 1:
+            case BET:
                 return BET;
         }
 

@@ -1,0 +1,13 @@
+package com.mivivan.network.userAdd;
+
+import org.simpleframework.xml.Root;
+
+/**
+ * One "games_direction_id" entry. No value of it is read by the app, so nothing is mapped.
+ */
+@Root(name = "games_direction_id", strict = false)
+public class GamesDirectionIds {
+
+    public GamesDirectionIds() {
+    }
+}
