@@ -1,0 +1,83 @@
+package com.teldanix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.VideoView;
+
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.teldanix.activities.SplashActivity;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+import backend.BackendServer;
+import retrofit2.Retrofit;
+import backend.Broker;
+
+/**
+ * Runs the app as a device would, against the backend and broker stand-ins: one of each per test
+ * sandbox, and the app's API address setting pointed at them.
+ */
+public final class AppRun {
+
+    private static BackendServer server;
+
+    private AppRun() {
+    }
+
+    public static synchronized BackendServer backend() throws Exception {
+        if (server == null) {
+            // The host's part: on a device (Dalvik) Retrofit hands its replies to the main thread.
+            String vm = System.getProperty("java.vm.name");
+            System.setProperty("java.vm.name", "Dalvik");
+            new Retrofit.Builder();
+            System.setProperty("java.vm.name", vm);
+            Broker broker = Broker.start(0);
+            server = BackendServer.start(Paths.get("stubs/server/data"), 0, broker.stompPort());
+            System.setProperty("teldanix.api.url", server.baseUrl());
+        }
+        return server;
+    }
+
+    /** Lets the main looper run, as a device does, until the condition holds (20 s at most). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The launcher with the given launch intent, after the manifest's start-up provider has run as
+     * at a process start; the intro video is played to its end.
+     */
+    public static SplashActivity launch(Intent intent) throws Exception {
+        backend();
+        Robolectric.buildContentProvider(FirebaseInitProvider.class).create("com.teldanix.firebaseinitprovider");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        VideoView video = splash.findViewById(R.id.videoView);
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        return splash;
+    }
+
+    /** Opens the activity that {@code from} started next, which must be of the given class. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertNotNull(started[0].getComponent());
+        assertEquals(type.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+}
