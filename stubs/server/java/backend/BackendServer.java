@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,6 +44,8 @@ public class BackendServer {
     private final Path dataDir;
     private final int stompPort;
     private final Store store = new Store();
+    /** The endpoints of the later job groups, asked in turn after the start-up and account ones. */
+    private final List<Service> services = new ArrayList<>();
 
     private BackendServer(Path dataDir, int port, int stompPort) throws IOException {
         this.dataDir = dataDir.toAbsolutePath().normalize();
@@ -80,10 +83,18 @@ public class BackendServer {
         try {
             String path = exchange.getRequestURI().getPath().substring("/esports2/".length());
             if (exchange.getRequestMethod().equals("POST")) {
-                Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                byte[] body = exchange.getRequestBody().readAllBytes();
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                Map<String, byte[]> files = new HashMap<>();
+                Map<String, String> form = type != null && type.startsWith("multipart/form-data")
+                        ? parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), files)
+                        : parseForm(new String(body, StandardCharsets.UTF_8));
                 String reply;
                 synchronized (store) {
                     reply = post(path, form);
+                    for (int i = 0; reply == null && i < services.size(); i++) {
+                        reply = services.get(i).post(path, form, files);
+                    }
                 }
                 if (reply == null) {
                     send(exchange, 404, "text/plain", new byte[0]);
@@ -350,7 +361,7 @@ public class BackendServer {
      * UserAddXml, LoginUserXml, RegisterUserXml and EmailXml read it; a device without a user is
      * a guest) and the device's own ids when device is given.
      */
-    private static String reply(String status, String term, Store.User user, Store.Device device) {
+    static String reply(String status, String term, Store.User user, Store.Device device) {
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<meritum status=\"")
                 .append(esc(status)).append("\" term=\"").append(esc(term)).append("\">");
         if (user != null || device != null) {
@@ -394,11 +405,11 @@ public class BackendServer {
         return xml.append("</meritum>").toString();
     }
 
-    private static void element(StringBuilder xml, String name, String text) {
+    static void element(StringBuilder xml, String name, String text) {
         xml.append('<').append(name).append('>').append(esc(text)).append("</").append(name).append('>');
     }
 
-    private static void list(StringBuilder xml, String name, String entry, List<String> values) {
+    static void list(StringBuilder xml, String name, String entry, List<String> values) {
         xml.append('<').append(name).append('>');
         for (String value : values) {
             element(xml, entry, value);
@@ -406,13 +417,13 @@ public class BackendServer {
         xml.append("</").append(name).append('>');
     }
 
-    private static String esc(String text) {
+    static String esc(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     // ---------------------------------------------------------------- HTTP helpers
 
-    private static String value(Map<String, String> form, String name) {
+    static String value(Map<String, String> form, String name) {
         String value = form.get(name);
         return value == null ? "" : value;
     }
@@ -428,6 +439,27 @@ public class BackendServer {
             String name = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             form.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return form;
+    }
+
+    /** A multipart/form-data body: text parts go into the returned form, file parts into files. */
+    private static Map<String, String> parseMultipart(byte[] body, String boundary, Map<String, byte[]> files) {
+        Map<String, String> form = new HashMap<>();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (headerEnd < 0 || !name.find() || name.start() > headerEnd) {
+                continue;
+            }
+            String content = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (part.substring(0, headerEnd).contains("filename=")) {
+                files.put(name.group(1), bytes);
+            } else {
+                form.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+            }
         }
         return form;
     }
