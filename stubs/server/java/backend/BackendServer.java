@@ -41,7 +41,7 @@ public class BackendServer {
 
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
-    private final Path dataDir;
+    private volatile Path dataDir;
     private final int stompPort;
     private final Store store = new Store();
     /** The endpoints of the later job groups, asked in turn after the start-up and account ones. */
@@ -68,6 +68,11 @@ public class BackendServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/esports2/";
+    }
+
+    /** Points the server at other content (a data folder laid out as stubs/server/data). */
+    public void useData(Path dataDir) {
+        this.dataDir = dataDir.toAbsolutePath().normalize();
     }
 
     public Store store() {
