@@ -124,7 +124,7 @@ public class StartUpTest {
         AppRun.backend().useData(content);
         try {
             AppRun.launch(new Intent());
-            AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(textId) != null);
             return ((TextView) ShadowDialog.getLatestDialog().findViewById(textId)).getText().toString();
         } finally {
             AppRun.backend().useData(Paths.get("stubs/server/data"));
