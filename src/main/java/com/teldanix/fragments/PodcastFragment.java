@@ -386,7 +386,7 @@ public class PodcastFragment extends Fragment implements DownloadUserImageCommen
     @Override
     public void onCommentPostFailed(String responseMessage) {
         etUserComment.setText(etUserComment.getText().toString());
-        galleryAndNewsItemsActions.onCommentPostFailed(responseMessage);
+        Util.makeNotification(GFMinimalNotificationStyle.ERROR, context, AppUtil.getTerm(responseMessage), rlNotification, 2000, 500);
     }
 
     @Override
