@@ -287,7 +287,7 @@ public class LiveTest {
     private static MainActivity member(String nick) throws Exception {
         BackendServer server = AppRun.backend();
         String email = nick.toLowerCase() + System.nanoTime() + "@club.test";
-        post(server.baseUrl() + "services/user_login.php", "action=2&reg_email=" + URLEncoder.encode(email, "UTF-8")
+        request(server.baseUrl() + "services/user_login.php", "action=2&reg_email=" + URLEncoder.encode(email, "UTF-8")
                 + "&reg_password=secret1&reg_nick=" + nick);
         String mail = server.store().mails().get(server.store().mails().size() - 1);
         request(mail.substring(mail.indexOf("http")).trim(), null);
@@ -492,14 +492,11 @@ public class LiveTest {
 
     /** The number of comments the stand-in lists first for the podcast episode 1. */
     private static int podcastComments() throws Exception {
-        String xml = post(AppRun.backend().baseUrl() + "services/user_common.php", "p=podcast_comments&action=0&link_id=1&datetime=");
+        String xml = request(AppRun.backend().baseUrl() + "services/user_common.php", "p=podcast_comments&action=0&link_id=1&datetime=");
         return xml.split("<comment ", -1).length - 1;
     }
 
-    private static String post(String url, String form) throws IOException {
-        return request(url, form);
-    }
-
+    /** A form post to the stand-in, or a GET without a form; the reply's body. */
     private static String request(String url, String form) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         if (form != null) {
