@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -38,6 +39,7 @@ import java.util.zip.GZIPOutputStream;
 public class BackendServer {
 
     private static final Pattern DATE = Pattern.compile("\\{\\{date:([+-]?\\d+)\\}\\}");
+    private static final Pattern CONFIRM_MAX = Pattern.compile("<reg_confirm_max>(\\d+)</reg_confirm_max>");
 
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
@@ -53,6 +55,7 @@ public class BackendServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/esports2/", this::handle);
         http.setExecutor(executor);
+        services.add(new AccountService(store, this));
         http.start();
     }
 
@@ -333,7 +336,10 @@ public class BackendServer {
         return reply("OK", "", null, null);
     }
 
-    /** Sends the confirmation e-mail again; a confirmed account gets need_to_confirm 0 instead. */
+    /**
+     * Sends the confirmation e-mail again, as often as the main data's reg_confirm_max allows (0 or
+     * none: no limit); a confirmed account gets need_to_confirm 0 instead.
+     */
     private String resendEmail(Map<String, String> form) {
         Store.User user = store.user(value(form, "user_id"));
         if (user == null) {
@@ -345,11 +351,25 @@ public class BackendServer {
         if (user.confirmed) {
             return reply("OK", "", user, null);
         }
+        int max = confirmMax();
+        if (max > 0 && user.confirmResends >= max) {
+            return reply("NOK", "val_email_limit", user, null);
+        }
+        user.confirmResends++;
         sendConfirmation(user);
         return reply("OK", "val_email_sent", user, null);
     }
 
-    private void sendConfirmation(Store.User user) {
+    private int confirmMax() {
+        try {
+            Matcher matcher = CONFIRM_MAX.matcher(Files.readString(dataDir.resolve("main.xml")));
+            return matcher.find() ? Integer.parseInt(matcher.group(1)) : 0;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    void sendConfirmation(Store.User user) {
         store.mail(user.email, "Confirm your e-mail",
                 "Open this link to confirm your e-mail: " + baseUrl() + "services/confirm_email.php?code=" + user.confirmCode);
     }

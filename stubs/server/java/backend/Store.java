@@ -29,6 +29,8 @@ public class Store {
         public boolean confirmed;
         /** Secret of the confirmation link sent by e-mail. */
         public String confirmCode = UUID.randomUUID().toString();
+        /** Confirmation e-mails sent again on request, limited by the main data's reg_confirm_max. */
+        public int confirmResends;
         /** Session token the app sends back with account changes. */
         public String token = UUID.randomUUID().toString();
         public String registerDate = today();

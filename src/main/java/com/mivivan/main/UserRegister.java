@@ -55,6 +55,8 @@ public class UserRegister {
                         // The e-mail was part of the form, so none has to be entered later.
                         Settings.setNeedEmail(context, "0");
                         Settings.setToken(context, body.getToken());
+                        // So is the nickname, when the form has one.
+                        Settings.setUserNick(context, values.containsKey("reg_nick") ? values.get("reg_nick") : "");
                     }
                     mainDelegate.registerDelegate(body.getStatus(), body.getTerm());
                 } else {
