@@ -49,6 +49,8 @@ public class Store {
         public final List<String> lineupEventIds = new ArrayList<>();
         /** Achieved badges: badge type id to the date achieved. */
         public final Map<String, String> badges = new LinkedHashMap<>();
+        /** Fantasy bets, in the order placed. */
+        public final List<FantasyService.Bet> bets = new ArrayList<>();
     }
 
     /** An installation of the app, known by the udid it made and the ids this backend gave it. */

@@ -65,7 +65,7 @@ public class HistoryBetsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
             case BET:
                 ((HistoryBetsViewHolder) holder).onBind(context, betsList.get(position),
-                        tournamentsList.get(position), clubIcons);
+                        null, clubIcons);
                 break;
         }
     }

@@ -76,8 +76,7 @@ public class HistoryBetsViewHolder extends RecyclerView.ViewHolder {
         String homeClubIconUrl = "";
         String awayClubIconUrl = "";
 
-        // The icon timestamp is appended to the URL; the cache signature comes from the tournament
-        // instead.
+        // The icon timestamp is appended to the URL and also used as the cache signature.
         String leagueIconUrl = bet.getTournamentIcoUrl() + "?=" + bet.getTournamentIcoTs();
 
         String leagueName = bet.getTournamentName();
@@ -87,7 +86,7 @@ public class HistoryBetsViewHolder extends RecyclerView.ViewHolder {
                 .load(leagueIconUrl)
                 .transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true)))
                 .apply(new RequestOptions().placeholder(R.drawable.league_placeholder).centerCrop())
-                .signature(new ObjectKey(tournament.getTournamentIconTs()))
+                .signature(new ObjectKey(bet.getTournamentIcoTs()))
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(ivLeagueIcon);
 

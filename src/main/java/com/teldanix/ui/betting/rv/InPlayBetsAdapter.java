@@ -64,7 +64,7 @@ public class InPlayBetsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 break;
             case BET:
                 ((InPlayBetsViewHolder) holder).onBind(context, betsList.get(position),
-                        tournamentsList.get(position), clubIcons);
+                        null, clubIcons);
                 break;
         }
     }
