@@ -73,6 +73,8 @@ public class Store {
     private final List<Device> devices = new ArrayList<>();
     private final List<String> mails = new ArrayList<>();
     private final List<String> logs = new ArrayList<>();
+    /** The comments on news, gallery pictures, fan videos and podcasts. */
+    public final Comments comments = new Comments();
 
     static String today() {
         return LocalDate.now(ZoneOffset.UTC).toString();

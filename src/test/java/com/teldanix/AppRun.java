@@ -10,16 +10,24 @@ import android.os.Looper;
 import android.widget.VideoView;
 
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.mivivan.settings.Settings;
 import com.teldanix.activities.SplashActivity;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 import retrofit2.Retrofit;
 import backend.Broker;
+import backend.Store;
 
 /**
  * Runs the app as a device would, against the backend and broker stand-ins: one of each per test
@@ -44,6 +52,26 @@ public final class AppRun {
             System.setProperty("teldanix.api.url", server.baseUrl());
         }
         return server;
+    }
+
+    /**
+     * An account with a confirmed e-mail and a nickname, registered with the stand-in and signed in
+     * on this device, as after a log-in at an earlier run: the next launch opens MainActivity.
+     */
+    public static Store.User signedInUser(String email, String nick) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(backend().baseUrl() + "services/user_login.php").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        String form = "action=2&reg_password=secret1&reg_email=" + URLEncoder.encode(email, "UTF-8")
+                + "&reg_nick=" + URLEncoder.encode(nick, "UTF-8");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, http.getResponseCode());
+        Store.User user = server.store().userByEmail(email);
+        user.confirmed = true;
+        Settings.setUserR(RuntimeEnvironment.getApplication(), String.valueOf(user.id));
+        return user;
     }
 
     /** Lets the main looper run, as a device does, until the condition holds (20 s at most). */

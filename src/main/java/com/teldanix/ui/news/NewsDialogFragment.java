@@ -238,6 +238,23 @@ public class NewsDialogFragment extends DialogFragment implements GalleryAndNews
             newsAdapter = new NewsAdapter(newsList, context, galleryAndNewsItemsActions, getParentFragmentManager());
             rvNews.setAdapter(newsAdapter);
             rvNews.setLayoutManager(new LinearLayoutManager(context));
+            // At the end of the list the next page, older than the last item, is asked for behind
+            // the "more news" row.
+            rvNews.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    if (!loadingNews && !recyclerView.canScrollVertically(1)) {
+                        loadingNews = true;
+                        if (!newsList.get(newsList.size() - 1).getNewsType().equals(String.valueOf(MORE_NEWS))) {
+                            addMoreNews();
+                            newsAdapter.notifyItemInserted(newsList.size() - 1);
+                        }
+                        adapterPosition = newsList.size() - 1;
+                        HomeNews last = newsList.get(newsList.size() - 2);
+                        getMoreNews(0, last.getNewsDate() + " " + last.getNewsTime(), String.valueOf(newsPreviewType));
+                    }
+                }
+            });
         } else {
             newsAdapter.addMoreNews(adapterPosition, moreNewsCount, morePages);
         }

@@ -166,6 +166,23 @@ public class NewsFragment extends Fragment implements GalleryAndNewsItemsActions
             newsAdapter = new NewsAdapter(newsList, context, galleryAndNewsItemsActions, getParentFragmentManager());
             rvNews.setAdapter(newsAdapter);
             rvNews.setLayoutManager(new LinearLayoutManager(context));
+            // At the end of the list the next page, older than the last item, is asked for behind
+            // the "more news" row.
+            rvNews.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    if (!loadingNews && !recyclerView.canScrollVertically(1)) {
+                        loadingNews = true;
+                        if (!newsList.get(newsList.size() - 1).getNewsType().equals(String.valueOf(MORE_NEWS))) {
+                            addMoreNews();
+                            newsAdapter.notifyItemInserted(newsList.size() - 1);
+                        }
+                        adapterPosition = newsList.size() - 1;
+                        HomeNews last = newsList.get(newsList.size() - 2);
+                        getMoreNews(0, last.getNewsDate() + " " + last.getNewsTime(), String.valueOf(newsPreviewType));
+                    }
+                }
+            });
         } else {
             // This path runs only after the first adapter exists. The shared newsList has already
             // been extended, so the adapter gets the insert position, how many items were added

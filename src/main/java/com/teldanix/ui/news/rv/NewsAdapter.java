@@ -172,13 +172,13 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * The caller must already have changed newsList before calling this. With type "0", the item
-     * at olderSize is first reported as removed and then one insert is reported at the same index.
-     * sizeOfNewResult is never read, so only a single inserted row is announced.
+     * at olderSize is first reported as removed and then the sizeOfNewResult new rows are reported
+     * as inserted at the same index.
      */
     public void addMoreNews(int olderSize, int sizeOfNewResult, String newsType) {
         if (newsType.equals("0")) {
             notifyItemRemoved(olderSize);
         }
-        notifyItemInserted(olderSize);
+        notifyItemRangeInserted(olderSize, sizeOfNewResult);
     }
 }
