@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -220,6 +221,10 @@ public class FantasyTest {
 
     /** Taps "1" of the next match on the home widget; returns the bet dialog's view. */
     private static View openBetDialog(MainActivity main) throws InterruptedException {
+        AppRun.waitFor(() -> main.findViewById(R.id.viewPager) instanceof ViewPager);
+        ViewPager widget = main.findViewById(R.id.viewPager);
+        // the widget opens on the live matches; the next match is its last page
+        widget.setCurrentItem(widget.getAdapter().getCount() - 1);
         AppRun.waitFor(() -> main.findViewById(R.id.home_bet) != null);
         main.findViewById(R.id.home_bet).performClick();
         AppRun.waitFor(() -> betDialog(main) != null && betDialog(main).getView() != null);
