@@ -51,6 +51,7 @@ public class BackendServer {
         this.dataDir = dataDir.toAbsolutePath().normalize();
         this.stompPort = stompPort;
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        services.add(new SponsorService(store, this::baseUrl));
         http.createContext("/esports2/", this::handle);
         http.setExecutor(executor);
         http.start();

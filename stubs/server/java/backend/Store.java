@@ -37,6 +37,8 @@ public class Store {
         public String avatarUrl = "";
         public String avatarTs = "";
         public String pushFantasyGame = "0";
+        /** Token of the user's page at the integration sponsor, made at the first sponsor API call. */
+        public String sponsorToken = "";
         /** Every registration field as sent (reg_email, reg_nick, reg_sex, reg_birth_date, ...). */
         public final Map<String, String> fields = new LinkedHashMap<>();
         public final List<String> quizIds = new ArrayList<>();

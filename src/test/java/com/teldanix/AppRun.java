@@ -7,9 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.teldanix.activities.FirstScreenActivity;
+import com.teldanix.activities.MainActivity;
 import com.teldanix.activities.SplashActivity;
 
 import java.nio.file.Paths;
@@ -79,5 +84,46 @@ public final class AppRun {
         assertNotNull(started[0].getComponent());
         assertEquals(type.getName(), started[0].getComponent().getClassName());
         return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    /** Starts the app and continues as a guest into MainActivity, its first screen shown. */
+    public static MainActivity guest() throws Exception {
+        FirstScreenActivity first = next(launch(new Intent()), FirstScreenActivity.class);
+        first.findViewById(R.id.tvContinueAsGuest).performClick();
+        MainActivity main = next(first, MainActivity.class);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_main) != null);
+        return main;
+    }
+
+    /** The shown view under root whose text is the given one, or null. */
+    public static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the text to show under root and taps it. */
+    public static void tap(View root, String text) throws InterruptedException {
+        View[] found = new View[1];
+        waitFor(() -> (found[0] = find(root, text)) != null);
+        tap(found[0]);
+    }
+
+    /** Taps the view as a finger does, that is the nearest view that takes clicks, and lets the tap's work run. */
+    public static void tap(View view) throws InterruptedException {
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        waitFor(() -> true);
     }
 }
