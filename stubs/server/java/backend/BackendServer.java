@@ -56,6 +56,7 @@ public class BackendServer {
         services.add(new FantasyService(store, this.dataDir, this::fill));
         services.add(new NewsService(store, this.dataDir, this::fill));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        services.add(new SponsorService(store, this::baseUrl));
         http.createContext("/esports2/", this::handle);
         http.setExecutor(executor);
         services.add(new AccountService(store, this));
