@@ -54,6 +54,7 @@ public class BackendServer {
         http.createContext("/esports2/", this::handle);
         http.setExecutor(executor);
         http.start();
+        services.add(new GalleryService(store, this.dataDir, baseUrl()));
     }
 
     /** Starts the server on the port (0 = a free port); the header's STOMP port is then -1. */

@@ -465,6 +465,8 @@ public class ImagePreviewDialogFragment extends DialogFragment implements Galler
 
         llComments.setOnClickListener(v -> svRoot.smoothScrollTo(0, flComments.getTop()));
 
+        llShare.setOnClickListener(v -> shareImage(Uri.parse(pictureObj.getUrl()), pictureObj.getId()));
+
         ivUserAvatar.setOnClickListener(v -> {
             // Guards against repeated taps opening the profile more than once.
             Util.handleMultipleClicks(ivUserAvatar);
