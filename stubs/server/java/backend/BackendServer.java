@@ -61,6 +61,7 @@ public class BackendServer {
         http.setExecutor(executor);
         services.add(new AccountService(store, this));
         http.start();
+        services.add(new GalleryService(store, this.dataDir, baseUrl()));
     }
 
     /** Starts the server on the port (0 = a free port); the header's STOMP port is then -1. */
