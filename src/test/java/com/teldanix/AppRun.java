@@ -24,9 +24,12 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
@@ -41,6 +44,8 @@ import backend.Store;
 public final class AppRun {
 
     private static BackendServer server;
+    /** The screens of the current run, closed when the next run starts, as a device closes an app. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     private AppRun() {
     }
@@ -99,10 +104,23 @@ public final class AppRun {
     public static SplashActivity launch(Intent intent) throws Exception {
         backend();
         Robolectric.buildContentProvider(FirebaseInitProvider.class).create("com.teldanix.firebaseinitprovider");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        for (ActivityController<?> screen : screens) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException alreadyClosed) {
+                // a screen the app closed itself
+            }
+        }
+        screens.clear();
+        SplashActivity splash = open(Robolectric.buildActivity(SplashActivity.class, intent));
         VideoView video = splash.findViewById(R.id.videoView);
         shadowOf(video).getOnCompletionListener().onCompletion(null);
         return splash;
+    }
+
+    private static <T extends Activity> T open(ActivityController<T> screen) {
+        screens.add(screen);
+        return screen.setup().get();
     }
 
     /** Opens the activity that {@code from} started next, which must be of the given class. */
@@ -111,7 +129,7 @@ public final class AppRun {
         waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertNotNull(started[0].getComponent());
         assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, started[0]).setup().get();
+        return open(Robolectric.buildActivity(type, started[0]));
     }
 
     /** Starts the app and continues as a guest into MainActivity, its first screen shown. */
