@@ -50,6 +50,7 @@ public class BackendServer {
     private BackendServer(Path dataDir, int port, int stompPort) throws IOException {
         this.dataDir = dataDir.toAbsolutePath().normalize();
         this.stompPort = stompPort;
+        services.add(new ExtrasService(store, this.dataDir.resolve("main.xml")));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/esports2/", this::handle);
         http.setExecutor(executor);

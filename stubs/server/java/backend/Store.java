@@ -47,6 +47,8 @@ public class Store {
         public final List<String> likedNewsIds = new ArrayList<>();
         public final List<String> likedMediaIds = new ArrayList<>();
         public final List<String> lineupEventIds = new ArrayList<>();
+        public final List<String> wallpaperIds = new ArrayList<>();
+        public final List<String> stickerPackIds = new ArrayList<>();
         /** Achieved badges: badge type id to the date achieved. */
         public final Map<String, String> badges = new LinkedHashMap<>();
     }

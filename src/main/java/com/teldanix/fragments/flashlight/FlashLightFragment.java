@@ -173,7 +173,7 @@ public class FlashLightFragment extends DialogFragment implements EasyPermission
     }
 
     /**
-     * Also called from onDestroyView, so it runs even when the torch was never turned on.
+     * Also called from onDestroyView while the torch is on.
      */
     private void turnFlashLightOff() {
         CameraManager camManager = (CameraManager) getActivity().getSystemService(Context.CAMERA_SERVICE);
@@ -245,7 +245,7 @@ public class FlashLightFragment extends DialogFragment implements EasyPermission
     public void onDestroyView() {
         // Turns the torch off before the view goes away so it is not left lit after the screen
         // closes.
-        turnFlashLightOff();
+        if (flashOn) turnFlashLightOff();
         super.onDestroyView();
     }
 }
