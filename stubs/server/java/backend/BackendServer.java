@@ -55,6 +55,7 @@ public class BackendServer {
         services.add(new LiveService(store, this.dataDir));
         services.add(new FantasyService(store, this.dataDir, this::fill));
         services.add(new NewsService(store, this.dataDir, this::fill));
+        services.add(new ExtrasService(store, this.dataDir.resolve("main.xml")));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         services.add(new SponsorService(store, this::baseUrl));
         http.createContext("/esports2/", this::handle);
