@@ -52,17 +52,17 @@ public class BackendServer {
     private BackendServer(Path dataDir, int port, int stompPort) throws IOException {
         this.dataDir = dataDir.toAbsolutePath().normalize();
         this.stompPort = stompPort;
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/esports2/", this::handle);
+        http.setExecutor(executor);
         services.add(new LiveService(store, this.dataDir));
         services.add(new FantasyService(store, this.dataDir, this::fill));
         services.add(new NewsService(store, this.dataDir, this::fill));
         services.add(new ExtrasService(store, this.dataDir.resolve("main.xml")));
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         services.add(new SponsorService(store, this::baseUrl));
-        http.createContext("/esports2/", this::handle);
-        http.setExecutor(executor);
         services.add(new AccountService(store, this));
-        http.start();
         services.add(new GalleryService(store, this.dataDir, baseUrl()));
+        http.start();
     }
 
     /** Starts the server on the port (0 = a free port); the header's STOMP port is then -1. */
