@@ -189,7 +189,7 @@ public class ZonaExtrasTest {
     }
 
     @Test
-    public void arFaceMaskPictureGoesToTheGalleryUpload() throws Exception {
+    public void arFaceMaskPictureIsPostedToTheGallery() throws Exception {
         // A device with OpenGL ES 3.0 and a camera, but no ARCore: the scene gets no session.
         ConfigurationInfo gl = new ConfigurationInfo();
         gl.reqGlEsVersion = 0x30000;
@@ -209,6 +209,11 @@ public class ZonaExtrasTest {
         assertEquals("4", upload.requireArguments().getString("galleryId"));
         assertEquals("zona", upload.requireArguments().getString("screen"));
         assertTrue(new File(upload.requireArguments().getString("photoPath")).length() > 0);
+        upload.requireView().findViewById(R.id.btPost).performClick();
+        AppRun.waitFor(() -> !upload.isAdded());
+        String mine = post(AppRun.backend().baseUrl() + "services/gallery.php",
+                "action=8&user_id=" + AppRun.backend().store().userByEmail("mask@fan.test").id);
+        assertTrue(mine.contains("gallery_id=\"4\"") && mine.contains("approved=\"0\""));
     }
 
     @Test
@@ -358,13 +363,13 @@ public class ZonaExtrasTest {
         return false;
     }
 
-    private static void post(String url, String form) throws Exception {
+    private static String post(String url, String form) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setDoOutput(true);
         try (OutputStream out = connection.getOutputStream()) {
             out.write(form.getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, connection.getResponseCode());
-        connection.getInputStream().readAllBytes();
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }
