@@ -51,6 +51,7 @@ public class BackendServer {
         this.dataDir = dataDir.toAbsolutePath().normalize();
         this.stompPort = stompPort;
         services.add(new LiveService(store, this.dataDir));
+        services.add(new ProfileService(store, this.dataDir, this));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/esports2/", this::handle);
         http.setExecutor(executor);

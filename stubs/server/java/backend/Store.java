@@ -36,6 +36,8 @@ public class Store {
         public int wallet;
         public String avatarUrl = "";
         public String avatarTs = "";
+        /** The last avatar image saved (services/avatars.php), null before. */
+        public byte[] avatarImage;
         public String pushFantasyGame = "0";
         /** Every registration field as sent (reg_email, reg_nick, reg_sex, reg_birth_date, ...). */
         public final Map<String, String> fields = new LinkedHashMap<>();

@@ -6,16 +6,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.VideoView;
 
+import com.facebook.FacebookSdk;
+import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.teldanix.activities.FirstScreenActivity;
+import com.teldanix.activities.LoginActivity;
+import com.teldanix.activities.MainActivity;
 import com.teldanix.activities.SplashActivity;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import backend.BackendServer;
 import retrofit2.Retrofit;
@@ -60,12 +73,17 @@ public final class AppRun {
     }
 
     /**
-     * The launcher with the given launch intent, after the manifest's start-up provider has run as
+     * The launcher with the given launch intent, after the manifest's start-up providers have run as
      * at a process start; the intro video is played to its end.
      */
     public static SplashActivity launch(Intent intent) throws Exception {
         backend();
         Robolectric.buildContentProvider(FirebaseInitProvider.class).create("com.teldanix.firebaseinitprovider");
+        // As on a device, the external storage is there.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The Facebook SDK's own background fetches from Facebook's servers are left out.
+        FacebookSdk.setExecutor(task -> { });
+        Robolectric.buildContentProvider(FacebookInitProvider.class).create("com.teldanix.FacebookInitProvider");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         VideoView video = splash.findViewById(R.id.videoView);
         shadowOf(video).getOnCompletionListener().onCompletion(null);
@@ -79,5 +97,31 @@ public final class AppRun {
         assertNotNull(started[0].getComponent());
         assertEquals(type.getName(), started[0].getComponent().getClassName());
         return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    /**
+     * A fan with this nickname: registered and confirmed through the stand-in's own endpoints (the
+     * registration post and the link of the confirmation e-mail), then logged in from the app's
+     * start through LoginActivity. Returns the MainActivity the login opens.
+     */
+    public static MainActivity member(String nick) throws Exception {
+        String email = nick.toLowerCase() + System.nanoTime() + "@club.test";
+        HttpURLConnection register = (HttpURLConnection) new URL(backend().baseUrl() + "services/user_login.php").openConnection();
+        register.setDoOutput(true);
+        try (OutputStream out = register.getOutputStream()) {
+            out.write(("action=2&reg_password=secret1&reg_email=" + URLEncoder.encode(email, "UTF-8")
+                    + "&reg_nick=" + URLEncoder.encode(nick, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, register.getResponseCode());
+        String mail = server.store().mails().get(server.store().mails().size() - 1);
+        HttpURLConnection confirm = (HttpURLConnection) new URL(mail.substring(mail.indexOf("http")).trim()).openConnection();
+        assertEquals(200, confirm.getResponseCode());
+        FirstScreenActivity first = next(launch(new Intent()), FirstScreenActivity.class);
+        first.findViewById(R.id.btnLogin).performClick();
+        LoginActivity login = next(first, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.etEmail)).setText(email);
+        ((EditText) login.findViewById(R.id.etPassword)).setText("secret1");
+        login.findViewById(R.id.btnLogin).performClick();
+        return next(login, MainActivity.class);
     }
 }

@@ -25,7 +25,6 @@ import com.qualania.amq.stomp.message.SubscribeMessage;
 import com.qualania.amq.stomp.message.handler.MessageHandler;
 import com.qualania.network.maindata.menu.Header;
 import com.teldanix.activities.FirstScreenActivity;
-import com.teldanix.activities.LoginActivity;
 import com.teldanix.activities.MainActivity;
 import com.teldanix.activities.YoutubeLiveStreamActivity;
 import com.teldanix.adapters.home.PodcastItem;
@@ -48,7 +47,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -67,8 +65,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import backend.BackendServer;
 
 /**
  * The live jobs: the YouTube live stream and the radio with their chat, the podcast with its
@@ -285,20 +281,7 @@ public class LiveTest {
 
     /** Registers a fan with this nickname at the stand-in, confirms the e-mail and logs in. */
     private static MainActivity member(String nick) throws Exception {
-        BackendServer server = AppRun.backend();
-        String email = nick.toLowerCase() + System.nanoTime() + "@club.test";
-        request(server.baseUrl() + "services/user_login.php", "action=2&reg_email=" + URLEncoder.encode(email, "UTF-8")
-                + "&reg_password=secret1&reg_nick=" + nick);
-        String mail = server.store().mails().get(server.store().mails().size() - 1);
-        request(mail.substring(mail.indexOf("http")).trim(), null);
-
-        FirstScreenActivity first = AppRun.next(AppRun.launch(new Intent()), FirstScreenActivity.class);
-        first.findViewById(R.id.btnLogin).performClick();
-        LoginActivity login = AppRun.next(first, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.etEmail)).setText(email);
-        ((EditText) login.findViewById(R.id.etPassword)).setText("secret1");
-        login.findViewById(R.id.btnLogin).performClick();
-        return home(AppRun.next(login, MainActivity.class));
+        return home(AppRun.member(nick));
     }
 
     private static MainActivity home(MainActivity main) throws Exception {

@@ -317,7 +317,8 @@ public class MainActivity extends AppCompatActivity implements EmailValidationIn
 
     /**
      * Static so other screens can refresh the header. It needs onCreate to have run, because it
-     * uses the static context and views. Any `from` other than "main_activity" also closes an open
+     * uses the static context and views. Any `from` other than "main_activity" and
+     * "update_header_data" (the header refresh after a ranking download) also closes an open
      * AvatarFragment and shows the avatar reward dialog.
      */
     public static void updateHeaderCoinsAndIcon(String from) {
@@ -334,7 +335,7 @@ public class MainActivity extends AppCompatActivity implements EmailValidationIn
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .override(150, 150)
                 .into(ivUserAvatar);
-        if (!from.equals("main_activity")) {
+        if (!from.equals("main_activity") && !from.equals("update_header_data")) {
             AvatarFragment avatarFragment = (AvatarFragment) MyApplication.getInstance().get(AppConstants.avatarFragment);
             if (avatarFragment != null) {
                 avatarFragment.dismiss();
@@ -626,9 +627,10 @@ public class MainActivity extends AppCompatActivity implements EmailValidationIn
     @Override
     public void onDialogClosed() {
         // The avatar picker is offered once per user id: the id is recorded in the stored map
-        // before it is shown, and only registered users without an avatar URL qualify.
+        // before it is shown, and only registered users without an avatar image qualify (their stored
+        // avatar URL is only the "?=" time stamp query that user add and login append).
         HashMap<String, String> showAvatarMap = Settings.getShowAvatar(context);
-        if (!showAvatarMap.containsKey(Settings.getUserR(context)) && Settings.getUserAvatarImageUrl(context).equals("") &&
+        if (!showAvatarMap.containsKey(Settings.getUserR(context)) && Settings.getUserAvatarImageUrl(context).startsWith("?=") &&
                 !Settings.getUserR(context).equals("0")) {
             showAvatarMap.put(Settings.getUserR(context), "1");
             Settings.setShowAvatar(context, showAvatarMap);
