@@ -55,12 +55,13 @@ public class BackendServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/esports2/", this::handle);
         http.setExecutor(executor);
+        services.add(new AccountService(store, this));
+        services.add(new ProfileService(store, this.dataDir, this));
         services.add(new LiveService(store, this.dataDir));
         services.add(new FantasyService(store, this.dataDir, this::fill));
         services.add(new NewsService(store, this.dataDir, this::fill));
         services.add(new ExtrasService(store, this.dataDir.resolve("main.xml")));
         services.add(new SponsorService(store, this::baseUrl));
-        services.add(new AccountService(store, this));
         services.add(new GalleryService(store, this.dataDir, baseUrl()));
         http.start();
     }

@@ -38,6 +38,8 @@ public class Store {
         public int wallet;
         public String avatarUrl = "";
         public String avatarTs = "";
+        /** The last avatar image saved (services/avatars.php), null before. */
+        public byte[] avatarImage;
         public String pushFantasyGame = "0";
         /** Token of the user's page at the integration sponsor, made at the first sponsor API call. */
         public String sponsorToken = "";

@@ -6,15 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.EditText;
 import android.widget.VideoView;
 
+import com.facebook.FacebookSdk;
+import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.mivivan.settings.Settings;
 import com.teldanix.activities.FirstScreenActivity;
+import com.teldanix.activities.LoginActivity;
 import com.teldanix.activities.MainActivity;
 import com.teldanix.activities.SplashActivity;
 
@@ -31,6 +36,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import backend.BackendServer;
 import retrofit2.Retrofit;
@@ -98,12 +104,17 @@ public final class AppRun {
     }
 
     /**
-     * The launcher with the given launch intent, after the manifest's start-up provider has run as
+     * The launcher with the given launch intent, after the manifest's start-up providers have run as
      * at a process start; the intro video is played to its end.
      */
     public static SplashActivity launch(Intent intent) throws Exception {
         backend();
         Robolectric.buildContentProvider(FirebaseInitProvider.class).create("com.teldanix.firebaseinitprovider");
+        // As on a device, the external storage is there.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The Facebook SDK's own background fetches from Facebook's servers are left out.
+        FacebookSdk.setExecutor(task -> { });
+        Robolectric.buildContentProvider(FacebookInitProvider.class).create("com.teldanix.FacebookInitProvider");
         for (ActivityController<?> screen : screens) {
             try {
                 screen.pause().stop().destroy();
@@ -171,5 +182,31 @@ public final class AppRun {
         }
         view.performClick();
         waitFor(() -> true);
+    }
+
+    /**
+     * A fan with this nickname: registered and confirmed through the stand-in's own endpoints (the
+     * registration post and the link of the confirmation e-mail), then logged in from the app's
+     * start through LoginActivity. Returns the MainActivity the login opens.
+     */
+    public static MainActivity member(String nick) throws Exception {
+        String email = nick.toLowerCase() + System.nanoTime() + "@club.test";
+        HttpURLConnection register = (HttpURLConnection) new URL(backend().baseUrl() + "services/user_login.php").openConnection();
+        register.setDoOutput(true);
+        try (OutputStream out = register.getOutputStream()) {
+            out.write(("action=2&reg_password=secret1&reg_email=" + URLEncoder.encode(email, "UTF-8")
+                    + "&reg_nick=" + URLEncoder.encode(nick, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, register.getResponseCode());
+        String mail = server.store().mails().get(server.store().mails().size() - 1);
+        HttpURLConnection confirm = (HttpURLConnection) new URL(mail.substring(mail.indexOf("http")).trim()).openConnection();
+        assertEquals(200, confirm.getResponseCode());
+        FirstScreenActivity first = next(launch(new Intent()), FirstScreenActivity.class);
+        first.findViewById(R.id.btnLogin).performClick();
+        LoginActivity login = next(first, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.etEmail)).setText(email);
+        ((EditText) login.findViewById(R.id.etPassword)).setText("secret1");
+        login.findViewById(R.id.btnLogin).performClick();
+        return next(login, MainActivity.class);
     }
 }
