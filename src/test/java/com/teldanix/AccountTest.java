@@ -22,7 +22,6 @@ import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
 import com.facebook.GraphRequestBatch;
 import com.facebook.GraphResponse;
-import com.facebook.internal.FacebookInitProvider;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 import com.mivivan.settings.Settings;
@@ -144,10 +143,10 @@ public class AccountTest {
     /** A Facebook account without e-mail gives one, confirms it and chooses a nickname. */
     @Test
     public void completesAFacebookAccount() throws Exception {
-        List<Runnable> facebookTasks = startFacebookSdk();
         String takenNick = "Taken" + SEQ.incrementAndGet();
         String taken = seedUser(takenNick);
         FirstScreenActivity first = first();
+        List<Runnable> facebookTasks = holdFacebookWork();
         first.findViewById(R.id.btFacebookLogin).performClick();
         String facebookId = facebookSignIn(first, facebookTasks);
         MainActivity main = AppRun.next(first, MainActivity.class);
@@ -320,16 +319,12 @@ public class AccountTest {
     }
 
     /**
-     * The Facebook SDK set up as its init provider does at a process start. Its background work
-     * (app settings, the Graph API requests) is kept back in the returned list, as the Graph API
-     * cannot be reached here.
+     * The Facebook SDK's background work (the Graph API requests) kept back in the returned list, as
+     * the Graph API cannot be reached here.
      */
-    private static List<Runnable> startFacebookSdk() {
+    private static List<Runnable> holdFacebookWork() {
         List<Runnable> tasks = Collections.synchronizedList(new ArrayList<>());
         FacebookSdk.setExecutor(tasks::add);
-        Robolectric.buildContentProvider(FacebookInitProvider.class).create("com.teldanix.FacebookInitProvider");
-        // Nor are the SDK's own app events sent there.
-        FacebookSdk.setAutoLogAppEventsEnabled(false);
         return tasks;
     }
 

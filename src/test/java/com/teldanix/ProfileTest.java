@@ -243,7 +243,7 @@ public class ProfileTest {
         AppRun.waitFor(() -> texts(notification).contains("Please enter a nickname."));
         field(form, "reg_nick").setText("taken");
         form.getView().findViewById(R.id.save).performClick();
-        AppRun.waitFor(() -> texts(notification).contains("This nickname is taken."));
+        AppRun.waitFor(() -> texts(notification).contains("This nickname is already taken."));
         assertEquals("Other", user.nick);
     }
 
