@@ -37,7 +37,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
  *
  * bet_game.php: action 0 the open bets, 1 the settled ones (both newest first, ten a page, the
  * page after the bet time given as datetime), 2 places a bet (match_id, bet_type, wager), 3 the
- * ranking. user_settings.php: action 0 the push settings, 3 sets push_fantasy_game (0 or 1; the
+ * ranking. user_settings.php: action 3 sets push_fantasy_game (0 or 1; the
  * account's token must match).
  */
 public class FantasyService implements Service {
@@ -95,8 +95,6 @@ public class FantasyService implements Service {
         }
         if (path.equals("services/user_settings.php")) {
             switch (action) {
-                case "0":
-                    return pushSettings(form);
                 case "3":
                     return updatePushSettings(form);
                 default:

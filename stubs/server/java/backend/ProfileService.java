@@ -20,9 +20,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * Part of the stand-in for the club's backend (see BackendServer): the profile and avatar jobs.
  *
  * services/user_settings.php: action 0 the user's personal data (the registration fields of the
- * served main.xml, password left out, with the user's values) and push settings; action 1 saves
- * the personal data (user id and session token; a nickname that is set and free, an e-mail only
- * while the account is unconfirmed, valid and free); action 2 the user's totals and the global
+ * served main.xml, password left out, with the user's values) and push settings (AccountService
+ * saves them, action 1); action 2 the user's totals and the global
  * ranking by points (the fantasy list stays empty: no bets are kept here).
  *
  * services/avatars.php: action 0 the face items the user bought, with the wallet; action 1 buys a
@@ -37,7 +36,6 @@ public class ProfileService implements Service {
     public static final String AVATAR_BADGE = "3";
     /** Rows of the ranking lists. */
     static final int RANKING_SIZE = 50;
-    private static final String EMAIL = "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,64}";
 
     private final Store store;
     private final Path dataDir;
@@ -58,8 +56,6 @@ public class ProfileService implements Service {
             switch (action) {
                 case "0":
                     return personalData(form);
-                case "1":
-                    return savePersonalData(form);
                 case "2":
                     return rankings(form);
                 default:
@@ -116,45 +112,6 @@ public class ProfileService implements Service {
             default:
                 return value(user.fields, id);
         }
-    }
-
-    private String savePersonalData(Map<String, String> form) {
-        Store.User user = store.user(value(form, "user_id"));
-        if (user == null || !user.token.equals(value(form, "token"))) {
-            return meritum("NOK", "basicErrorTxt", "");
-        }
-        String nick = value(form, "reg_nick").trim();
-        if (nick.isEmpty()) {
-            return meritum("NOK", "field_empty_nickname", "");
-        }
-        for (Store.User other : store.users()) {
-            if (other != user && other.nick.equalsIgnoreCase(nick)) {
-                return meritum("NOK", "err_nick_exists", "");
-            }
-        }
-        String email = value(form, "reg_email");
-        if (form.containsKey("reg_email") && !email.equalsIgnoreCase(user.email)) {
-            if (user.confirmed || !email.matches(EMAIL)) {
-                return meritum("NOK", "err_wrong_email", "");
-            }
-            if (store.userByEmail(email) != null) {
-                return meritum("NOK", "err_email_exists", "");
-            }
-            user.email = email;
-        }
-        for (Map.Entry<String, String> entry : form.entrySet()) {
-            if (entry.getKey().startsWith("reg_") && !entry.getKey().equals("reg_password")) {
-                user.fields.put(entry.getKey(), entry.getValue());
-            }
-        }
-        user.nick = nick;
-        if (form.containsKey("reg_first_name")) {
-            user.firstName = value(form, "reg_first_name");
-        }
-        if (form.containsKey("reg_last_name")) {
-            user.lastName = value(form, "reg_last_name");
-        }
-        return meritum("OK", "", userInfo(user, "", 0, 0, ""));
     }
 
     /** The user's totals and the global ranking: the top list, the five places around the user's, the user's place. */
