@@ -13,7 +13,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -33,11 +35,13 @@ import java.util.zip.GZIPOutputStream;
  * answers the app's form posts under services/ from its own state (Store), in the XML the app's
  * reply classes read. Text files get their placeholders filled when served: {{base}} the base URL,
  * {{host}} 127.0.0.1, {{stomp_port}} the broker's STOMP port, {{date:+N}} the UTC date N days from
- * today (yyyy-MM-dd). A post to a path or an action it does not know gets 404.
+ * today (yyyy-MM-dd), {{time:+N}} the UTC time N hours from now (yyyy-MM-dd HH:mm:ss). A post to
+ * a path or an action it does not know gets 404.
  */
 public class BackendServer {
 
     private static final Pattern DATE = Pattern.compile("\\{\\{date:([+-]?\\d+)\\}\\}");
+    private static final Pattern TIME = Pattern.compile("\\{\\{time:([+-]?\\d+)\\}\\}");
 
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
@@ -50,6 +54,7 @@ public class BackendServer {
     private BackendServer(Path dataDir, int port, int stompPort) throws IOException {
         this.dataDir = dataDir.toAbsolutePath().normalize();
         this.stompPort = stompPort;
+        services.add(new ZonaRayosService(store, this.dataDir));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/esports2/", this::handle);
         http.setExecutor(executor);
@@ -162,6 +167,13 @@ public class BackendServer {
         while (matcher.find()) {
             String date = LocalDate.now(ZoneOffset.UTC).plusDays(Long.parseLong(matcher.group(1))).toString();
             matcher.appendReplacement(out, date);
+        }
+        matcher.appendTail(out);
+        matcher = TIME.matcher(out.toString());
+        out = new StringBuilder();
+        while (matcher.find()) {
+            LocalDateTime time = LocalDateTime.now(ZoneOffset.UTC).plusHours(Long.parseLong(matcher.group(1)));
+            matcher.appendReplacement(out, time.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         }
         matcher.appendTail(out);
         return out.toString();

@@ -121,9 +121,7 @@ public class GalleryFinishDialogFragment extends DialogFragment implements GameR
                     ((MainActivity) getActivity()).showDailyReward(lineUpXml.getUserInfoLineUp());
                 }
             }
-            // The share button stays hidden in both branches, so the click listener below never
-            // fires unless other code makes llShare visible.
-            llShare.setVisibility(View.GONE);
+            llShare.setVisibility(View.VISIBLE);
             tvShareTitle.setText(AppUtil.getTerm("games_share_title"));
             tvShareCoins.setText(lineUpXml.getShareInfo().getShareCoins().getShareCoins());
             tvSharePoints.setText(lineUpXml.getShareInfo().getSharePoints().getSharePoints());
