@@ -14,7 +14,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -34,12 +36,14 @@ import java.util.zip.GZIPOutputStream;
  * answers the app's form posts under services/ from its own state (Store), in the XML the app's
  * reply classes read. Text files get their placeholders filled when served: {{base}} the base URL,
  * {{host}} 127.0.0.1, {{stomp_port}} the broker's STOMP port, {{date:+N}} the UTC date N days from
- * today (yyyy-MM-dd). A post to a path or an action it does not know gets 404.
+ * today (yyyy-MM-dd), {{time:+N}} the UTC time N hours from now (yyyy-MM-dd HH:mm:ss). A post to
+ * a path or an action it does not know gets 404.
  */
 public class BackendServer {
 
     private static final Pattern DATE = Pattern.compile("\\{\\{date:([+-]?\\d+)\\}\\}");
     private static final Pattern CONFIRM_MAX = Pattern.compile("<reg_confirm_max>(\\d+)</reg_confirm_max>");
+    private static final Pattern TIME = Pattern.compile("\\{\\{time:([+-]?\\d+)\\}\\}");
 
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
@@ -57,6 +61,7 @@ public class BackendServer {
         http.setExecutor(executor);
         services.add(new AccountService(store, this));
         services.add(new ProfileService(store, this.dataDir, this));
+        services.add(new ZonaRayosService(store, this.dataDir));
         services.add(new LiveService(store, this.dataDir));
         services.add(new FantasyService(store, this.dataDir, this::fill));
         services.add(new NewsService(store, this.dataDir, this::fill));
@@ -177,6 +182,13 @@ public class BackendServer {
         while (matcher.find()) {
             String date = LocalDate.now(ZoneOffset.UTC).plusDays(Long.parseLong(matcher.group(1))).toString();
             matcher.appendReplacement(out, date);
+        }
+        matcher.appendTail(out);
+        matcher = TIME.matcher(out.toString());
+        out = new StringBuilder();
+        while (matcher.find()) {
+            LocalDateTime time = LocalDateTime.now(ZoneOffset.UTC).plusHours(Long.parseLong(matcher.group(1)));
+            matcher.appendReplacement(out, time.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         }
         matcher.appendTail(out);
         return out.toString();
