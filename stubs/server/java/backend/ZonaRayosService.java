@@ -98,6 +98,9 @@ public class ZonaRayosService implements Service {
         }
         String pollId = poll.get("poll_id");
         List<List<String>> questions = answers(poll.get("body"));
+        if (questions.isEmpty()) {
+            return pollReply("NOK", "basicErrorTxt", user, null, 0, 0);
+        }
         Map<String, String> own = pollVotes.computeIfAbsent(user.id, id -> new HashMap<>());
         int points = 0, coins = 0;
         if (value(form, "action").equals("3")) {

@@ -191,6 +191,8 @@ public class ZonaRayosTest {
         assertEquals(Arrays.asList("2"), user.surveyIds);
         assertEquals(String.valueOf(ZonaRayosService.SURVEY_POINTS), text(finish.getView(), R.id.tvPointsReward));
         assertEquals(String.valueOf(user.points), text(finish.getView(), R.id.tvPoints));
+        idle(1100);
+        assertTrue(finish.isAdded() && !survey.isAdded());
     }
 
     @Test
@@ -276,6 +278,7 @@ public class ZonaRayosTest {
         Store.User user = AppRun.backend().store().userByEmail("sorter@club.test");
         await(() -> user.directionGameIds.contains("1") && text(finish.getView(), R.id.tvPoints).equals(String.valueOf(user.points)));
         assertEquals("2/3", text(finish.getView(), R.id.tvCorrectAnswersValue));
+        // two right answers, each worth the header's coin factor
         assertEquals(2 * 5, user.points);
     }
 
