@@ -567,8 +567,8 @@ public class ZonaRayosTest {
     }
 
     /**
-     * Google Play services' map, which the host lacks: the map is ready at once and keeps the
-     * circles and markers it is given.
+     * Google Play services' map, which the host lacks: the map is ready at once, and a circle drawn
+     * on it keeps its centre and radius.
      */
     @Implements(SupportMapFragment.class)
     public static class PlayServicesMap {
