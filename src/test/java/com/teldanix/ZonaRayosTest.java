@@ -216,6 +216,8 @@ public class ZonaRayosTest {
         assertEquals(Arrays.asList("2"), user.surveyIds);
         assertEquals(String.valueOf(ZonaRayosService.SURVEY_POINTS), text(finish.getView(), R.id.tvPointsReward));
         assertEquals(String.valueOf(user.points), text(finish.getView(), R.id.tvPoints));
+        idle(1100);
+        assertTrue(finish.isAdded() && !survey.isAdded());
     }
 
     @Test
@@ -301,6 +303,7 @@ public class ZonaRayosTest {
         Store.User user = AppRun.backend().store().userByEmail("sorter@club.test");
         await(() -> user.directionGameIds.contains("1") && text(finish.getView(), R.id.tvPoints).equals(String.valueOf(user.points)));
         assertEquals("2/3", text(finish.getView(), R.id.tvCorrectAnswersValue));
+        // two right answers, each worth the header's coin factor
         assertEquals(2 * 5, user.points);
     }
 
@@ -589,8 +592,8 @@ public class ZonaRayosTest {
     }
 
     /**
-     * Google Play services' map, which the host lacks: the map is ready at once and keeps the
-     * circles and markers it is given.
+     * Google Play services' map, which the host lacks: the map is ready at once, and a circle drawn
+     * on it keeps its centre and radius.
      */
     @Implements(SupportMapFragment.class)
     public static class PlayServicesMap {
