@@ -65,8 +65,9 @@ public final class AppRun {
             System.setProperty("java.vm.name", vm);
             Broker broker = Broker.start(0);
             server = BackendServer.start(Paths.get("stubs/server/data"), 0, broker.stompPort());
-            System.setProperty("teldanix.api.url", server.baseUrl());
         }
+        // the setting is the JVM's, and a test sandbox of another configuration has its own stand-in
+        System.setProperty("teldanix.api.url", server.baseUrl());
         return server;
     }
 
