@@ -156,8 +156,8 @@ public class ProfileTest {
         assertEquals("RIVERS", text(page, R.id.txt_name));
         assertEquals("9", text(page, R.id.txt_number));
         jersey.getView().findViewById(R.id.save).performClick();
-        AppRun.waitFor(() -> user.avatarImage != null);
-        assertEquals(user.avatarUrl + "?=" + user.avatarTs, Settings.getUserAvatarImageUrl(main));
+        AppRun.waitFor(() -> user.avatarImage != null
+                && Settings.getUserAvatarImageUrl(main).equals(user.avatarUrl + "?=" + user.avatarTs));
     }
 
     @Test
@@ -192,7 +192,7 @@ public class ProfileTest {
         AppRun.waitFor(() -> layers.getChildCount() == 2 && ((ImageView) layers.getChildAt(0)).getDrawable() != null
                 && ((ImageView) layers.getChildAt(1)).getDrawable() != null);
         face.getView().findViewById(R.id.save).performClick();
-        AppRun.waitFor(() -> user.avatarImage != null);
+        AppRun.waitFor(() -> user.avatarImage != null && user.wallet != 20);
         assertEquals(20 + ProfileService.AVATAR_COINS, user.wallet);
 
         // The stand-in keeps the purchase: after the next start the cap is still bought.
