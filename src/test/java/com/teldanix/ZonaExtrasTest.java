@@ -210,10 +210,16 @@ public class ZonaExtrasTest {
         assertEquals("zona", upload.requireArguments().getString("screen"));
         assertTrue(new File(upload.requireArguments().getString("photoPath")).length() > 0);
         upload.requireView().findViewById(R.id.btPost).performClick();
-        AppRun.waitFor(() -> !upload.isAdded());
-        String mine = post(AppRun.backend().baseUrl() + "services/gallery.php",
-                "action=8&user_id=" + AppRun.backend().store().userByEmail("mask@fan.test").id);
-        assertTrue(mine.contains("gallery_id=\"4\"") && mine.contains("approved=\"0\""));
+        String mine = AppRun.backend().baseUrl() + "services/gallery.php";
+        String form = "action=8&user_id=" + AppRun.backend().store().userByEmail("mask@fan.test").id;
+        AppRun.waitFor(() -> {
+            try {
+                String pictures = post(mine, form);
+                return pictures.contains("gallery_id=\"4\"") && pictures.contains("approved=\"0\"");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     @Test
