@@ -8,9 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.media.ExifInterface;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -25,7 +23,6 @@ import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 
-import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import com.teldanix.R;
 import com.teldanix.settings.AppConstants;
 import com.teldanix.settings.AppUtil;
@@ -34,7 +31,6 @@ import com.qualania.network.onrequest.newsandgalleryinterface.GalleryAndNewsItem
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -166,7 +162,7 @@ public class TakeImageFragment extends DialogFragment implements EasyPermissions
                 if (photoFile.length() / 1024 > 0) {
                     String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), Uri.fromFile(photoFile));
-                    bitmap = rotateImageIfRequired(context, bitmap, Uri.fromFile(photoFile));
+                    bitmap = UploadImageDialogFragment.rotateImageIfRequired(context, bitmap, Uri.fromFile(photoFile));
                     openUpload(CameraUtils.getResizedImagePath(bitmap, timeStamp, 2000, context));
                 }
             } catch (Exception e) {
@@ -186,27 +182,6 @@ public class TakeImageFragment extends DialogFragment implements EasyPermissions
         bundle.putString("photoPath", photoPath);
         uploadImageDialogFragment.setArguments(bundle);
         uploadImageDialogFragment.show(getParentFragmentManager(), null);
-    }
-
-    private static Bitmap rotateImageIfRequired(Context context, Bitmap img, Uri selectedImage) throws IOException {
-        InputStream input = context.getContentResolver().openInputStream(selectedImage);
-        ExifInterface ei;
-        if (Build.VERSION.SDK_INT > 23)
-            ei = new ExifInterface(input);
-        else
-            ei = new ExifInterface(selectedImage.getPath());
-
-        int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-        switch (orientation) {
-            case ExifInterface.ORIENTATION_ROTATE_90:
-                return TransformationUtils.rotateImage(img, 90);
-            case ExifInterface.ORIENTATION_ROTATE_180:
-                return TransformationUtils.rotateImage(img, 180);
-            case ExifInterface.ORIENTATION_ROTATE_270:
-                return TransformationUtils.rotateImage(img, 270);
-            default:
-                return img;
-        }
     }
 
     @Override
