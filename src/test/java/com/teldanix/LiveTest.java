@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,8 +16,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.material.tabs.TabLayout;
 import com.google.android.youtube.player.YouTubePlayer;
+import com.google.android.material.tabs.TabLayout;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.qualania.amq.stomp.client.StompClient;
 import com.qualania.amq.stomp.message.ConnectMessage;
@@ -48,6 +52,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -195,6 +200,27 @@ public class LiveTest {
         publish(STATISTICS, statistics("41005", "2", "61"));
         AppRun.waitFor(() -> "61%".equals(text(view, R.id.ball_posesion_home)));
         assertEquals("2", text(view, R.id.home_result));
+
+        // the same match from the Tournaments live tab, its feed download taking a moment
+        MainActivity fromStart = AppRun.guest();
+        View root = fromStart.findViewById(R.id.fragment_main);
+        fromStart.findViewById(R.id.tab_view5).performClick();
+        AppRun.tap(root, "Tournaments");
+        AppRun.tap(root, "Sample League");
+        AppRun.waitFor(() -> AppRun.find(root, "Teldanix") != null);
+        ((TabLayout) fromStart.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        Set<ConsumerId> again = listeners(EVENTS);
+        AppRun.tap(root, "Albion");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        LiveStreamFragment fromTournaments = opened(fromStart);
+        assertEquals("1", text(fromTournaments.getView(), R.id.home_result));
+        fromTournaments.getView().findViewById(R.id.third).performClick();
+        AppRun.waitFor(() -> child(fromTournaments) instanceof TimeLineFragment && child(fromTournaments).getView() != null);
+        RecyclerView logged = child(fromTournaments).getView().findViewById(R.id.event_data_recycler);
+        assertEquals(events, logged.getAdapter().getItemCount());
+        subscribed(EVENTS, again);
+        publish(EVENTS, goal("41005", "7000107", "2"));
+        AppRun.waitFor(() -> logged.getAdapter().getItemCount() == events + 1);
     }
 
     @Test
@@ -339,6 +365,10 @@ public class LiveTest {
     private static LiveStreamFragment openLiveMatch(MainActivity main, String home, String away) throws Exception {
         ViewPager widget = homeRow(main, 200).findViewById(R.id.viewPager);
         widgetPage(widget, home, away).performClick();
+        return opened(main);
+    }
+
+    private static LiveStreamFragment opened(MainActivity main) throws Exception {
         AppRun.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_main) instanceof LiveStreamFragment);
         LiveStreamFragment centre = (LiveStreamFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_main);
         AppRun.waitFor(() -> child(centre) != null && child(centre).getView() != null);

@@ -46,7 +46,7 @@ public class TournamentsTest {
         View root = main.findViewById(R.id.fragment_main);
         AppRun.waitFor(() -> AppRun.find(root, "Teldanix") != null); // the schedule file has come
         TabLayout tabs = main.findViewById(R.id.tabLayout);
-        String[] shown = {"Round 4", "Harbor", "Round 3"};
+        String[] shown = {"Round 4", "Albion", "Round 3"};
         for (int i = 1; i <= 3; i++) {
             tabs.getTabAt(i).select();
             String team = shown[i - 1];

@@ -99,8 +99,9 @@ public class LiveFragment extends Fragment {
     }
 
     private void createAdapter(ArrayList<ScheduleEvents> scheduleEvents) {
-        // The parent fragment manager is handed on so a row click can replace the main container.
-        liveAdapter = new LiveAdapter(scheduleEvents, context, clubIcons, tournament, getParentFragmentManager());
+        // The activity's fragment manager, which holds the main container, is handed on so a row
+        // click can replace it.
+        liveAdapter = new LiveAdapter(scheduleEvents, context, clubIcons, tournament, getActivity().getSupportFragmentManager());
         rvLiveEvents.setAdapter(liveAdapter);
         rvLiveEvents.setLayoutManager(new LinearLayoutManager(context));
     }
