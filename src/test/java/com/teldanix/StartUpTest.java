@@ -6,28 +6,38 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.firebase.messaging.RemoteMessage;
 import com.mivivan.settings.Settings;
 import com.teldanix.activities.FirstScreenActivity;
 import com.teldanix.activities.MainActivity;
 import com.teldanix.activities.SplashActivity;
 import com.teldanix.fragments.RadioFragment;
+import com.teldanix.pushnotifications.MyFirebaseMessagingService;
 import com.teldanix.termsweb.WebActivity;
 import com.teldanix.ui.news.NewsDetailsDialogFragment;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -102,6 +112,32 @@ public class StartUpTest {
 
         MainActivity radio = guestMain(new Intent().putExtra("app_page_index", "920"));
         AppRun.waitFor(() -> radio.getSupportFragmentManager().findFragmentByTag("radio_screen") instanceof RadioFragment);
+    }
+
+    /** J10: the messaging service stores a new token and tells the shown MainActivity of it and of a push. */
+    @Test
+    public void theMessagingServiceTellsTheAppOfANewTokenAndAPush() throws Exception {
+        MainActivity main = guestMain(new Intent());
+        List<Intent> sent = new ArrayList<>();
+        BroadcastReceiver listener = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                sent.add(intent);
+            }
+        };
+        LocalBroadcastManager.getInstance(main).registerReceiver(listener, new IntentFilter("registrationComplete"));
+        LocalBroadcastManager.getInstance(main).registerReceiver(listener, new IntentFilter("pushNotification"));
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onNewToken("new-device-token");
+        assertEquals("new-device-token", Settings.getRegIdToken(main));
+        Bundle push = new Bundle();
+        push.putString("gcm.n.e", "1"); // a notification message, as FCM delivers it
+        push.putString("gcm.n.body", "Matchday tomorrow");
+        service.onMessageReceived(new RemoteMessage(push));
+        AppRun.waitFor(() -> sent.size() == 2);
+        assertEquals("registrationComplete", sent.get(0).getAction());
+        assertEquals("pushNotification", sent.get(1).getAction());
+        assertEquals("Matchday tomorrow", sent.get(1).getStringExtra("message"));
     }
 
     private static MainActivity guestMain(Intent launch) throws Exception {
