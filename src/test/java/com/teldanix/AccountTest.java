@@ -1,6 +1,7 @@
 package com.teldanix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Parcelable;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -67,6 +69,7 @@ public class AccountTest {
         String email = mail("fan");
         type(register, "reg_email", email);
         type(register, "reg_password", "secret1");
+        assertTrue(field(register, "reg_password").getTransformationMethod() instanceof PasswordTransformationMethod);
         String nick = "Fan" + SEQ.incrementAndGet();
         type(register, "reg_nick", nick);
         register.findViewById(R.id.female_btn).performClick();
@@ -227,6 +230,20 @@ public class AccountTest {
         validation.findViewById(R.id.btnResendEmail).performClick();
         AppRun.waitFor(() -> text(message).startsWith("No more confirmation e-mails can be sent."));
         assertEquals(4, mailsTo(email));
+
+        // a new address gets a confirmation e-mail too; after the header's maximum (3) the send button is off
+        Dialog shown = validation;
+        for (int sent = 0; sent < 3; sent++) {
+            shown.findViewById(R.id.btnChangeEmail).performClick();
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            assertTrue(confirm.findViewById(R.id.btnConfirmEmail).isEnabled());
+            ((EditText) confirm.findViewById(R.id.etConfirmEmail)).setText(mail("changed"));
+            confirm.findViewById(R.id.btnConfirmEmail).performClick();
+            AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != confirm);
+            shown = ShadowDialog.getLatestDialog();
+        }
+        shown.findViewById(R.id.btnChangeEmail).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirmEmail).isEnabled());
     }
 
     @Test

@@ -191,7 +191,7 @@ public final class AppRun {
      * start through LoginActivity. Returns the MainActivity the login opens.
      */
     public static MainActivity member(String nick) throws Exception {
-        String email = nick.toLowerCase() + System.nanoTime() + "@club.test";
+        String email = nick.toLowerCase().replaceAll("[^a-z0-9]", "") + System.nanoTime() + "@club.test";
         HttpURLConnection register = (HttpURLConnection) new URL(backend().baseUrl() + "services/user_login.php").openConnection();
         register.setDoOutput(true);
         try (OutputStream out = register.getOutputStream()) {

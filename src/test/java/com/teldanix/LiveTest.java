@@ -106,7 +106,7 @@ public class LiveTest {
 
     @Test
     public void radioPlaysItsPageAndChats() throws Exception {
-        MainActivity main = member("Listener");
+        MainActivity main = member("Rock&Gol"); // a nickname that XML must escape
         Set<ConsumerId> before = listeners(COMMENTS);
         homeRow(main, new RadioItem(null).getTypeItem()).performClick();
         RadioFragment radio = (RadioFragment) find(main, "radio_screen");
@@ -121,7 +121,7 @@ public class LiveTest {
         ((EditText) radio.getView().findViewById(R.id.etUserPictureComment)).setText("Goal!");
         radio.getView().findViewById(R.id.btnPostComment).performClick();
         AppRun.waitFor(() -> shown(chat, R.id.tvCommentValue).contains("Goal!"));
-        assertEquals(List.of("Ultra", "Listener"), shown(chat, R.id.tvUserNick));
+        assertEquals(List.of("Ultra", "Rock&Gol"), shown(chat, R.id.tvUserNick));
     }
 
     @Test

@@ -44,6 +44,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -254,6 +258,10 @@ public class ProfileTest {
         RecyclerView list = shown(main, LastPushesFragment.class).getView().findViewById(R.id.recycler);
         AppRun.waitFor(() -> list.getChildCount() == 2);
         assertTrue(texts(list).containsAll(List.of("The squad for the derby is out!", "Season tickets are on sale.")));
+        // sent yesterday at 19:00 UTC, shown on the 24-hour clock in the device's zone
+        String sent = LocalDate.now(ZoneOffset.UTC).minusDays(1).atTime(19, 0).atOffset(ZoneOffset.UTC)
+                .atZoneSameInstant(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("dd.MM.yyyy. HH:mm:ss"));
+        assertTrue(texts(list).contains(sent));
     }
 
     // ---------------------------------------------------------------- walking the app

@@ -148,6 +148,10 @@ public class Settings {
         return getSharedPref(context).getString(REG_CONFIRM_MAX, "0");
     }
 
+    public static void setRegConfirmMax(Context context, String regConfirmMax) {
+        setString(context, REG_CONFIRM_MAX, regConfirmMax);
+    }
+
     public static String getToken(Context context) {
         return getSharedPref(context).getString(TOKEN, "");
     }

@@ -263,7 +263,7 @@ public class RegisterActivity extends AppCompatActivity implements MainDelegate 
                     if (regFields.getField().get(i).getKeyboardType().equals("1")) {
                         editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     } else if (regFields.getField().get(i).getKeyboardType().equals("2")) {
-                        editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     } else if (regFields.getField().get(i).getKeyboardType().equals("3")) {
                         editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                     } else if (regFields.getField().get(i).getKeyboardType().equals("4")) {

@@ -133,6 +133,8 @@ public class ConfirmEmailDialog {
                         // The address is stored on the server; it now waits for confirmation.
                         Settings.setNeedEmail(context, "0");
                         Settings.setNeedConfirm(context, "1");
+                        // One more confirmation e-mail sent, counted against reg_confirm_max.
+                        Settings.setRegConfirmMax(context, String.valueOf(Integer.parseInt(Settings.getRegConfirmMax(context)) + 1));
                         dismissDialog();
                         emailValidationInterface.onEmailValidated(logoutOnClose);
                     } else {

@@ -159,12 +159,14 @@ public class RadioFragment extends DialogFragment implements StompDelegate {
     }
 
     /**
-     * The comment text is escaped for Java and then for XML, so quotes, angle brackets and
-     * non-ASCII characters can't break the envelope. The other fields are inserted unescaped.
+     * The comment text and the nickname are escaped for Java and then for XML, so quotes, angle
+     * brackets and non-ASCII characters can't break the envelope. The other fields are inserted
+     * unescaped.
      */
     private Message buildmessage() {
         String uniCodeMessage = StringEscapeUtils.escapeXml10(StringEscapeUtils.escapeJava(etUserComment.getText().toString()));
-        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><meritum><user_id>" + Settings.getUserR(context) + "</user_id><avatar_url>" + Settings.getUserAvatarImageUrl(context) + "</avatar_url><message>" + uniCodeMessage + "</message><nick_name>" + Settings.getUserNick(context) + "</nick_name><source_type>1</source_type><source_id>" + radioDetails.getId() + "</source_id></meritum>";
+        String nick = StringEscapeUtils.escapeXml10(StringEscapeUtils.escapeJava(Settings.getUserNick(context)));
+        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><meritum><user_id>" + Settings.getUserR(context) + "</user_id><avatar_url>" + Settings.getUserAvatarImageUrl(context) + "</avatar_url><message>" + uniCodeMessage + "</message><nick_name>" + nick + "</nick_name><source_type>1</source_type><source_id>" + radioDetails.getId() + "</source_id></meritum>";
 
         // The topic must match the one streamMessageDelegate filters on, or this fragment never
         // sees its own posts come back.

@@ -41,10 +41,8 @@ public class LastPushesAdapter extends RecyclerView.Adapter<ViewHolder> {
         View v = holder.itemView;
         TextView dateTxt = v.findViewById(R.id.date_txt);
         TextView descriptionTxt = v.findViewById(R.id.tvDescription);
-        // Both patterns use 12-hour "hh" without an AM/PM marker, so afternoon times print as 01
-        // to 12.
-        dateTxt.setText(DateConvertUtil.uTCToLocal("yyyy-MM-dd hh:mm:ss",
-                "dd.MM.yyyy. hh:mm:ss",
+        dateTxt.setText(DateConvertUtil.uTCToLocal("yyyy-MM-dd HH:mm:ss",
+                "dd.MM.yyyy. HH:mm:ss",
                 pushInfos.get(position).getPushTime()));
         descriptionTxt.setText(pushInfos.get(position).getPushText());
 
