@@ -18,9 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.youtube.player.YouTubeInitializationResult;
-import com.google.android.material.tabs.TabLayout;
 import com.google.android.youtube.player.YouTubePlayer;
-import com.google.android.material.tabs.TabLayout;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.qualania.amq.stomp.client.StompClient;
 import com.qualania.amq.stomp.message.ConnectMessage;
