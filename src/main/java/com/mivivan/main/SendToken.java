@@ -39,10 +39,9 @@ public class SendToken {
     public void sendStartToken() {
 
         if (Settings.getTokenExists(context).equals("0")) {
+            // Stored only after a successful server reply, so a failed request is retried on the
+            // next start.
             sendToken(context, firebaseToken);
-            // Stored right after enqueueing, not after a server reply, so a failed request is not
-            // retried on the next start.
-            Settings.setStoredToken(context, firebaseToken);
 
         } else if (Settings.getTokenExists(context).equals("1")) {
 
@@ -56,16 +55,15 @@ public class SendToken {
 
             if (pushValue.equals("7") && !localSavedToken.equals(firebaseToken)) {
                 sendToken(context, firebaseToken);
-                Settings.setStoredToken(context, firebaseToken);
             }
 
         }
     }
 
     /**
-     * Fire-and-forget POST; neither the response nor a failure changes any state.
+     * Asynchronous POST; a successful response stores the sent token, a failure changes no state.
      */
-    private void sendToken(Context context, final String firebaseToken) {
+    private void sendToken(final Context context, final String firebaseToken) {
 
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         // LinkedHashMap keeps the fields in insertion order in the form body.
@@ -84,6 +82,9 @@ public class SendToken {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.isSuccessful()) {
+                    Settings.setStoredToken(context, firebaseToken);
+                }
                 try {
                     String responseText = response.toString();
                 } catch (Exception e) {
