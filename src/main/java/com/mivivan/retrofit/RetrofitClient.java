@@ -176,11 +176,12 @@ public class RetrofitClient {
 
 	}
 
-	// Builds a client without a base URL
+	// Builds a client with a placeholder base URL
 	public static Retrofit getStaticData()
 	{
-		// With no baseUrl, Retrofit.Builder.build() throws IllegalStateException.
+		// The base URL here is a placeholder, so calls need full URLs, for example through @Url.
 		xmlClient = new Retrofit.Builder()
+				.baseUrl( "http://google.com/" )
 				.addConverterFactory( SimpleXmlConverterFactory.createNonStrict() )
 				.build();
 
