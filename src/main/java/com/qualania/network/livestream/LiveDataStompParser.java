@@ -67,11 +67,12 @@ public class LiveDataStompParser extends DefaultHandler {
             throws SAXException {
         localName.trim();
 
-        // Adds the pending player at the end of players but keeps the reference, so a later player
-        // start adds it a second time.
+        // Adds the pending player at the end of players and clears the reference, so it is added
+        // only once.
         if (localName.equals("players")) {
             if (liveDataPlayer != null) {
                 eventData.getLiveDataPlayers().add(liveDataPlayer);
+                liveDataPlayer = null;
             }
         }
 
