@@ -28,8 +28,8 @@ public class StatsLiveDataParser extends DefaultHandler {
     private String qualifier = "";
 
     /**
-     * Set on the players element and cleared only when the enclosing competitor ends, so team
-     * statistics after the player block would be routed to the current player.
+     * Set on the players element and cleared when that element or the enclosing competitor ends,
+     * so team statistics after the player block go to the team totals.
      */
     private boolean insidePlayers = false;
 
@@ -126,6 +126,8 @@ public class StatsLiveDataParser extends DefaultHandler {
     	localName = localName.trim();
     	if(localName.equals("competitor")){
     		qualifier = "";
+    		insidePlayers = false;
+    	}else if(localName.equals("players")){
     		insidePlayers = false;
     	}else if(localName.equals("player")){
     		// A player is filed by the side of its enclosing competitor; any qualifier other than
