@@ -16,7 +16,7 @@ public interface DownloadUserPicturesService {
             @Field("key") String key,
             @Field("app_id") String app_id,
             @Field("action") String action,
-            @Field("user_id ") String user_id,
+            @Field("user_id") String user_id,
             @Field("gallery_id") String gallery_id,
             @Field("page") String page
     );
