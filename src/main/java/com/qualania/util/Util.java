@@ -367,8 +367,8 @@ public class Util {
     public static List<Date> getDatesInBetween(String dateFrom, String dateTo) {
         List<Date> dynamicEventBetweenDates = new ArrayList<>();
 
-        // The inputs must be in the form yyyy-MM-dd. On a parse error the exception is only
-        // printed, and a null date then reaches setTime.
+        // The inputs must be in the form yyyy-MM-dd. On a parse error the exception is printed
+        // and an empty list is returned.
         DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
         Date startDate = null;
@@ -378,6 +378,7 @@ public class Util {
             endDate = sdf.parse(dateTo);
         } catch (ParseException e) {
             e.printStackTrace();
+            return dynamicEventBetweenDates;
         }
 
         Calendar start = Calendar.getInstance();
