@@ -267,12 +267,12 @@ public class FirstScreenActivity extends AppCompatActivity implements MainDelega
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results with RC_SIGN_IN go to the Google flow and all other request codes go to the
-        // Facebook flow. The matching field must already have been set by its click listener,
-        // because neither is checked for null here.
+        // Facebook flow. A result is ignored when the matching field was not set by its click
+        // listener in this activity instance.
         if (requestCode == RC_SIGN_IN) {
-            googleLogin.onActivityResult(requestCode, resultCode, data);
+            if (googleLogin != null) googleLogin.onActivityResult(requestCode, resultCode, data);
         } else {
-            facebookLogin.onActivityResult(requestCode, resultCode, data);
+            if (facebookLogin != null) facebookLogin.onActivityResult(requestCode, resultCode, data);
         }
     }
 
