@@ -80,6 +80,7 @@ public class LoginActivity extends AppCompatActivity implements MainDelegate, Do
     private DownloadMainData downloadMainData;
     private boolean downloadFinished = false;
     private NoDataDialog noDataDialog;
+    private boolean keyboardListenerAdded = false;
 
     @Override
     protected void onStart() {
@@ -115,30 +116,33 @@ public class LoginActivity extends AppCompatActivity implements MainDelegate, Do
         etUsername.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // A new layout listener is registered on every touch of the email field, and none
-                // is removed here.
-                mainLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-                    private final Rect windowVisibleDisplayFrame = new Rect();
+                // The layout listener is registered on the first touch of the email field only,
+                // and is not removed here.
+                if (!keyboardListenerAdded) {
+                    keyboardListenerAdded = true;
+                    mainLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                        private final Rect windowVisibleDisplayFrame = new Rect();
 
-                    @Override
-                    public void onGlobalLayout() {
-                        // current visible window height
-                        mainLayout.getWindowVisibleDisplayFrame(windowVisibleDisplayFrame);
-                        // Only the bottom edge of the visible frame is used, so the difference
-                        // from the root height is the part hidden by the keyboard.
-                        final int visibleWindowHeight = windowVisibleDisplayFrame.bottom;
+                        @Override
+                        public void onGlobalLayout() {
+                            // current visible window height
+                            mainLayout.getWindowVisibleDisplayFrame(windowVisibleDisplayFrame);
+                            // Only the bottom edge of the visible frame is used, so the difference
+                            // from the root height is the part hidden by the keyboard.
+                            final int visibleWindowHeight = windowVisibleDisplayFrame.bottom;
 
-                        final int rootLayoutHeight = mainLayout.getHeight();
-                        final int keypadHeight = rootLayoutHeight - visibleWindowHeight;
+                            final int rootLayoutHeight = mainLayout.getHeight();
+                            final int keypadHeight = rootLayoutHeight - visibleWindowHeight;
 
-                        // shift the layout up while the keyboard is shown
-                        if (keypadHeight > rootLayoutHeight * 0.15) {
-                            mainLayout.animate().translationY(-keypadHeight / 2);
-                        } else {
-                            mainLayout.animate().translationY(0).translationX(0);
+                            // shift the layout up while the keyboard is shown
+                            if (keypadHeight > rootLayoutHeight * 0.15) {
+                                mainLayout.animate().translationY(-keypadHeight / 2);
+                            } else {
+                                mainLayout.animate().translationY(0).translationX(0);
+                            }
                         }
-                    }
-                });
+                    });
+                }
                 // Returning false lets the EditText still handle the touch, so focus and the
                 // cursor behave normally.
                 return false;
