@@ -678,6 +678,8 @@ public class MainActivity extends AppCompatActivity implements EmailValidationIn
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (isFinishing() || getSupportFragmentManager().isStateSaved())
+                                return;
                             sponsorDialog = new SponsorDialog(MainActivity.this, banner, getSupportFragmentManager());
                             sponsorDialog.showDialog();
                         }
@@ -689,6 +691,8 @@ public class MainActivity extends AppCompatActivity implements EmailValidationIn
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (isFinishing() || getSupportFragmentManager().isStateSaved())
+                                return;
                             sponsorFullScreenDialog = new SponsorFullScreenDialog();
                             sponsorFullScreenDialog.setupFragmentManager(getSupportFragmentManager());
                             Gson json = new Gson();
