@@ -1,6 +1,7 @@
 package com.teldanix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.exoplayer2.Player;
@@ -183,6 +185,10 @@ public class NewsTest {
         Player exo = ((PlayerView) video.findViewById(R.id.playerView)).getPlayer();
         assertEquals(AppRun.backend().baseUrl() + "media/training_202.mp4",
                 exo.getCurrentMediaItem().playbackProperties.uri.toString());
+        // back from the background, the video is prepared again
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(video);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(video);
+        assertNotEquals(Player.STATE_IDLE, exo.getPlaybackState());
     }
 
     @Test

@@ -57,6 +57,16 @@ public class VideoActivity extends AppCompatActivity {
         super.onDestroy();
         if (simpleExoPlayer != null) {
             simpleExoPlayer.stop();
+            simpleExoPlayer.release();
+            simpleExoPlayer = null;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (simpleExoPlayer != null) {
+            simpleExoPlayer.prepare();
         }
     }
 
@@ -64,7 +74,7 @@ public class VideoActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         if (simpleExoPlayer != null) {
-            // Playback stops when the activity pauses, and nothing resumes it on return.
+            // Playback stops when the activity pauses, and onResume prepares it again on return.
             simpleExoPlayer.stop();
         }
     }
