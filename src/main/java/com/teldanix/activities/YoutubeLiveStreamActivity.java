@@ -136,6 +136,7 @@ public class YoutubeLiveStreamActivity extends YouTubeBaseActivity implements Yo
                             final Message message = buildmessage();
 
                             streamUtil.sendMessage(message);
+                            etUserComment.setText("");
                         } else {
                             Util.makeNotification(GFMinimalNotificationStyle.ERROR, context, AppUtil.getTerm(Constants.news_enter_comment), rlNotification, 2000, 500);
                         }
@@ -245,10 +246,6 @@ public class YoutubeLiveStreamActivity extends YouTubeBaseActivity implements Yo
                             LiveComment newComment = new LiveComment(commentLiveData);
                             liveCommentsAdapter.addItem(newComment);
                             rvComments.smoothScrollToPosition(liveCommentsAdapter.getItemCount() - 1);
-
-                            // Clears the input on any matching comment, including comments from
-                            // other users.
-                            etUserComment.setText("");
                         }
                     });
                 }
