@@ -58,13 +58,13 @@ public class HighLightedNewsAdapter extends PagerAdapter implements GalleryAndNe
     private HashMap<String, String> dataForLikeAction;
     private HashMap<String, String> dataForShareNews;
     /**
-     * Holds the id of the last news passed to onNewsRead. onCommentSent, onNewsReadSuccess and
-     * onLikeFailure match on this field, not on their own newsId argument.
+     * Holds the id of the last news passed to onNewsRead. onCommentSent and onNewsReadSuccess
+     * match on this field, not on their own newsId argument.
      */
     private String newsId = "";
     private ArrayList<NewsIds> newsIdsArrayList = new ArrayList<>();
     /**
-     * Only ever "" here, so onLikeFailure always takes its decrement branch.
+     * Never set or read here.
      */
     private String newsLiked = "";
 
@@ -344,20 +344,7 @@ public class HighLightedNewsAdapter extends PagerAdapter implements GalleryAndNe
 
     @Override
     public void onLikeFailure() {
-        // Rolls back an optimistic like change on the item last marked read. Throws if its like
-        // count is empty.
-        for (int i = 0; i < highLightNews.size(); i++) {
-            if (highLightNews.get(i).getNewsID().equals(newsId)) {
-                int likes = Integer.parseInt(highLightNews.get(i).getNewsLikes());
-                if (newsLiked.equals("0")) {
-                    likes += 1;
-                } else {
-                    likes -= 1;
-                }
-                highLightNews.get(i).setNewsLikes(String.valueOf(likes));
-                break;
-            }
-        }
+        // The count is changed only by onLikeSent, so a failed like leaves it as it is.
         notifyDataSetChanged();
     }
 
