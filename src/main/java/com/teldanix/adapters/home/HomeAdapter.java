@@ -418,15 +418,16 @@ public class HomeAdapter extends RecyclerView.Adapter<ViewHolder> {
         // previous article's image.
         if(latestNewsItem.getHomeNews().
                 getHomePictures().getPictures().size() > 0){
+            int picIndex = latestNewsItem.getHomeNews().getHomePictures().getPictures().size() > 1 ? 1 : 0;
             // The URL gets a ?ts= query and the change time is used as the cache signature, so an
             // edited picture is fetched again while an unchanged one comes from the disk cache.
             Glide.with(view.getContext())
-                    .load(latestNewsItem.getHomeNews().getHomePictures().getPictures().get(1).getPicURL() +
+                    .load(latestNewsItem.getHomeNews().getHomePictures().getPictures().get(picIndex).getPicURL() +
                             "?ts=" + latestNewsItem.getHomeNews().getHomePictures()
-                            .getPictures().get(1).getPicChangeTime())
+                            .getPictures().get(picIndex).getPicChangeTime())
                     .placeholder(R.drawable.news_placeholder_square)
                     .signature(new ObjectKey(latestNewsItem.getHomeNews().getHomePictures()
-                            .getPictures().get(1).getPicChangeTime()))
+                            .getPictures().get(picIndex).getPicChangeTime()))
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(ivPicture);
         }
