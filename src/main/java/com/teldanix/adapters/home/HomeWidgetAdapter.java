@@ -211,6 +211,7 @@ public class HomeWidgetAdapter extends PagerAdapter {
             e.printStackTrace();
             progressBar.hideProgressBar();
             Util.makeNotification(GFMinimalNotificationStyle.ERROR, context, AppUtil.getTerm(Constants.basicErrorTxt), ((MainActivity) context).getRlNotification(), 2000, 500);
+            return;
         }
 
         if (eventDataArrayList != null) {
@@ -258,6 +259,7 @@ public class HomeWidgetAdapter extends PagerAdapter {
             e.printStackTrace();
             progressBar.hideProgressBar();
             Util.makeNotification(GFMinimalNotificationStyle.ERROR, context, AppUtil.getTerm(Constants.basicErrorTxt), ((MainActivity) context).getRlNotification(), 2000, 500);
+            return;
         }
 
         if (statsEventData != null) {
