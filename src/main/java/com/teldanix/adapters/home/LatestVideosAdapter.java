@@ -268,22 +268,10 @@ public class LatestVideosAdapter extends RecyclerView.Adapter<ViewHolder> implem
     }
 
     /**
-     * Rolls back the optimistic like count for the item last marked as read, using the last like
-     * state, then redraws.
+     * Redraws; the count is changed only by onLikeSent, so a failed like leaves it as it is.
      */
     @Override
     public void onLikeFailure() {
-        for (int i = 0; i < homeNews.size(); i++) {
-            if (homeNews.get(i).getNewsID().equals(newsId)) {
-                int likes = Integer.parseInt(homeNews.get(i).getNewsLikes());
-                if (newsLiked.equals("0"))
-                    ++likes;
-                else
-                    --likes;
-                homeNews.get(i).setNewsLikes(String.valueOf(likes));
-                break;
-            }
-        }
         this.notifyDataSetChanged();
     }
 
