@@ -69,8 +69,8 @@ public class VideoStoriesAdapter extends RecyclerView.Adapter<ViewHolder> {
         // day only, e.g. "2023-05-01 18:30:00" UTC becomes "01.05.2023.".
         dateTxt.setText(DateConvertUtil.uTCToLocal("yyyy-MM-dd HH:mm:ss",
                 "dd.MM.yyyy.", videos.get(position).getNewsDate() + " " + videos.get(position).getNewsTime()));
-        // Both branches load the same picture into the same view, so the last picture in the list
-        // is what ends up shown. An empty list leaves the image unset on a fresh card, or showing
+        // The picture with id "1" is shown; without one, the last picture in the list is shown.
+        // An empty list leaves the image unset on a fresh card, or showing
         // the previous card's picture on a recycled one.
         for (int i = 0; i < videos.get(position).getHomePictures().getPictures().size(); i++) {
             if (videos.get(position).getHomePictures().getPictures().get(i).getPicUid().equals("1")) {
@@ -84,7 +84,8 @@ public class VideoStoriesAdapter extends RecyclerView.Adapter<ViewHolder> {
                         .signature(new ObjectKey(videos.get(position).getHomePictures().getPictures().get(i).getPicChangeTime()))
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .into(image);
-            } else {
+                break;
+            } else if (i == videos.get(position).getHomePictures().getPictures().size() - 1) {
                 Glide.with(v.getContext())
                         .load(videos.get(position).getHomePictures().getPictures().get(i).getPicURL() + "?ts=" + videos.get(position).getHomePictures().getPictures().get(i).getPicChangeTime())
                         .placeholder(R.drawable.news_placeholder).error(R.drawable.news_placeholder)
