@@ -1,6 +1,7 @@
 package com.teldanix.adapters.polls;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -45,6 +46,7 @@ public class PollsViewHolder extends RecyclerView.ViewHolder {
     private GameRefreshInterface gameRefreshInterface;
     private LinearLayout llClock;
     private ArrayList<PollId> pollIdArrayList;
+    private ColorStateList defaultQuestionColors;
 
     public PollsViewHolder(@NonNull View itemView, FragmentManager fragmentManager, GameRefreshInterface gameRefreshInterface) {
         super(itemView);
@@ -56,6 +58,7 @@ public class PollsViewHolder extends RecyclerView.ViewHolder {
 
     private void initViews(View itemView) {
         tvQuestionGameItems = itemView.findViewById(R.id.tvQuestionGameItems);
+        defaultQuestionColors = tvQuestionGameItems.getTextColors();
         tvDate = itemView.findViewById(R.id.tvDate);
         llItem = itemView.findViewById(R.id.llItem);
         tvHoursLeft = itemView.findViewById(R.id.tvHoursLeft);
@@ -68,6 +71,8 @@ public class PollsViewHolder extends RecyclerView.ViewHolder {
         this.pstn = position;
         String hoursLeftValue;
         String displayDate = "";
+        llItem.setVisibility(View.VISIBLE);
+        tvQuestionGameItems.setTextColor(defaultQuestionColors);
         // The cast is unchecked. The list's element type is PollId, yet contains() is called with
         // a poll id value, so matches depend on PollId equality.
         pollIdArrayList = (ArrayList<PollId>) MyApplication.getInstance().get("pollIdArrray");
@@ -82,8 +87,7 @@ public class PollsViewHolder extends RecyclerView.ViewHolder {
                         tvQuestionGameItems.setTextColor(context.getResources().getColor(R.color.game_solved_gray));
                     }
                 } else {
-                    // Otherwise a row is greyed when answered or when isHistory is "1". The gray
-                    // color is never reset, so recycled rows keep it.
+                    // Otherwise a row is greyed when answered or when isHistory is "1".
                     if (pollsDetails.get(position).isPollAnswered() || pollsDetails.get(position).getIsHistory().equals("1")) {
                         tvQuestionGameItems.setTextColor(context.getResources().getColor(R.color.game_solved_gray));
                     }
