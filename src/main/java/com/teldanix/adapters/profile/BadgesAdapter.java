@@ -130,6 +130,10 @@ public class BadgesAdapter extends RecyclerView.Adapter<Holder> implements Stick
 
     @Override
     public void onBindHeaderViewHolder(Holder holder, int position) {
+        if (!isHeader(position)) {
+            ((TextView) holder.itemView.findViewById(R.id.header_txt)).setText("");
+            return;
+        }
         bindHeaderItem(holder, position);
     }
 
