@@ -69,7 +69,7 @@ public class SurveyAnswersAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Every view_type other than ANSWER maps to -1, so no position ever reaches the NEXT holder.
+     * Every view_type other than ANSWER and NEXT maps to -1.
      */
     @Override
     public int getItemViewType(int position) {
@@ -77,6 +77,9 @@ public class SurveyAnswersAdapter extends RecyclerView.Adapter<RecyclerView.View
         switch (surveyAnswers.get(position).getView_type()) {
             case ANSWER:
                 viewType = ANSWER;
+                break;
+            case NEXT:
+                viewType = NEXT;
                 break;
         }
         return viewType;
