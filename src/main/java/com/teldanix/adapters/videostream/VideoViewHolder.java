@@ -77,6 +77,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
         this.context = context;
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         ExoTrackSelection.Factory factory = new AdaptiveTrackSelection.Factory();
+        onDetach();
         videoPlayer = new SimpleExoPlayer.Builder(context).setTrackSelector(new DefaultTrackSelector(factory)).build();
         playerView.requestFocus();
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
