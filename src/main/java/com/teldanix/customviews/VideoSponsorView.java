@@ -28,6 +28,8 @@ public class VideoSponsorView extends VideoView {
 
     private Rect mCurrentViewRect = new Rect();
     int stopPosition = 0;
+    private RecyclerView mScrollRecyclerView;
+    private RecyclerView.OnScrollListener mScrollListener;
 
     public VideoSponsorView(Context context) {
         super(context);
@@ -101,7 +103,10 @@ public class VideoSponsorView extends VideoView {
                     }
                 });
 
-                recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                if (mScrollRecyclerView != null && mScrollListener != null) {
+                    mScrollRecyclerView.removeOnScrollListener(mScrollListener);
+                }
+                mScrollListener = new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
@@ -125,7 +130,9 @@ public class VideoSponsorView extends VideoView {
                             }
                         }
                     }
-                });
+                };
+                recyclerView.addOnScrollListener(mScrollListener);
+                mScrollRecyclerView = recyclerView;
 
             } catch (Exception e) {
                 e.printStackTrace();
