@@ -275,8 +275,6 @@ public class WebViewSponsorDialog extends DialogFragment {
          */
         @Override
         public void onPermissionRequest(final PermissionRequest request) {
-            super.onPermissionRequest(request);
-
             WebViewSponsorDialog.this.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
