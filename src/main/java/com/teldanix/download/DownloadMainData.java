@@ -750,28 +750,29 @@ public class DownloadMainData implements UdidResponse {
                         File file = new File(context.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), imageName);
                         FileOutputStream fos = new FileOutputStream(file);
                         IOUtils.write(response.body().bytes(), fos);
-
-
-                        // The downloaded file is decoded and saved again as WEBP at quality 80
-                        // under the .webp name. The original file is then deleted, which matches
-                        // the names written into contents.json.
-                        File webpImageFile = new File(context.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), imageName.replace(".png", ".webp"));
-                        OutputStream mOutputStream = new FileOutputStream(webpImageFile);
-                        OutputStream myOutputStream = new ByteArrayOutputStream();
-                        Bitmap bitmap;
-                        byte[] imageInByte;
-                        imageInByte = ((ByteArrayOutputStream) myOutputStream).toByteArray();
-                        mOutputStream = new FileOutputStream(webpImageFile);
-                        BitmapFactory.Options options = new BitmapFactory.Options();
-                        bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-                        bitmap.compress(Bitmap.CompressFormat.WEBP, 80, mOutputStream);
-
                         fos.flush();
                         fos.close();
 
-                        mOutputStream.flush();
-                        mOutputStream.close();
-                        file.delete();
+
+                        // A downloaded .png file is decoded and saved again as WEBP at quality 80
+                        // under the .webp name. The original file is then deleted, which matches
+                        // the names written into contents.json. Other files are kept as they are.
+                        File webpImageFile = new File(context.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), imageName.replace(".png", ".webp"));
+                        if (!webpImageFile.equals(file)) {
+                            OutputStream mOutputStream = new FileOutputStream(webpImageFile);
+                            OutputStream myOutputStream = new ByteArrayOutputStream();
+                            Bitmap bitmap;
+                            byte[] imageInByte;
+                            imageInByte = ((ByteArrayOutputStream) myOutputStream).toByteArray();
+                            mOutputStream = new FileOutputStream(webpImageFile);
+                            BitmapFactory.Options options = new BitmapFactory.Options();
+                            bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+                            bitmap.compress(Bitmap.CompressFormat.WEBP, 80, mOutputStream);
+
+                            mOutputStream.flush();
+                            mOutputStream.close();
+                            file.delete();
+                        }
 
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
