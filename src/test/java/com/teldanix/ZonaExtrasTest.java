@@ -240,6 +240,10 @@ public class ZonaExtrasTest {
         assertEquals(List.of(), user.wallpaperIds);
         assertEquals(20, user.wallet);
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.lock_relative).getVisibility());
+        // the refused purchase is logged without being sent a second time to read its reply
+        Store store = AppRun.backend().store();
+        AppRun.waitFor(() -> store.logs().stream().anyMatch(log -> log.startsWith("wallpapers=")));
+        assertTrue(store.logs().stream().filter(log -> log.startsWith("wallpapers=")).allMatch(log -> log.startsWith("wallpapers=-{")));
     }
 
     @Test

@@ -96,8 +96,8 @@ import retrofit2.converter.simplexml.SimpleXmlConverterFactory;
 /**
  * Holds one lazily created Retrofit service per feature. Each public method builds a call from a
  * parameter map, enqueues it, and routes the outcome to the given listener, MainActivity's error
- * display, or MyApplication's shared store. Any response that is not "OK" is also replayed and
- * logged to the server.
+ * display, or MyApplication's shared store. Any response that is not "OK" is also logged to the
+ * server, and GET requests are replayed first to read the raw reply.
  */
 public class NetworkViewModel extends ViewModel {
 
@@ -128,15 +128,16 @@ public class NetworkViewModel extends ViewModel {
 
     /**
      * Builds one shared Retrofit instance the first time any call needs it. Every later call and
-     * every service reuses it. The 15-second connect and read timeouts and the full-body logging
+     * every service reuses it. The 15-second connect and read timeouts and the logging level
      * apply to all calls made through it.
      */
     private void setRetrofitInstance() {
         if (retrofit == null) {
             HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
             // BODY level logs headers and full request and response bodies for every call, upload
-            // bodies included.
-            httpLoggingInterceptor.level(HttpLoggingInterceptor.Level.BODY);
+            // bodies included, so it is used only when debug logging is enabled for this tag.
+            httpLoggingInterceptor.level(Log.isLoggable("NetworkViewModel", Log.DEBUG)
+                    ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
             OkHttpClient client = new OkHttpClient.Builder()
                     .addInterceptor(httpLoggingInterceptor)
@@ -943,10 +944,12 @@ public class NetworkViewModel extends ViewModel {
                             showErrorMsg(response.body().getTerm(), context);
                         }
                     } else {
-                        // A failed upload HTTP status only queues a notice and shows no message. A
-                        // failed listing shows the generic error.
+                        // A failed upload HTTP status clears the flag, queues a notice and tells the
+                        // listener "NOK". A failed listing shows the generic error.
                         if (dataForVideoStream.get("action").equals("1")) {
+                            MyApplication.getInstance().set("uploadingVideo", false);
                             MyApplication.getInstance().set("videoNotifError", AppUtil.getTerm("uploadingVideo"));
+                            userGalleryVideoInterface.onVideoUploaded("NOK");
                         } else {
                             showErrorMsg(AppUtil.getTerm(Constants.basicErrorTxt), context);
                         }
@@ -1587,10 +1590,14 @@ public class NetworkViewModel extends ViewModel {
 
     /**
      * Retrofit has already turned the body into an XML object, or failed to, so the raw text is
-     * gone. The same request is therefore sent a second time on a plain OkHttpClient to read the
-     * body as a string. This repeats the server call, including any side effect it has.
+     * gone. A GET request is therefore sent a second time on a plain OkHttpClient to read the
+     * body as a string. Other requests are not repeated and are logged with empty response text.
      */
     private void getStringResponse(Request request, HashMap<String, String> dataForRequest) {
+        if (!"GET".equals(request.method())) {
+            sendStringResponse("", dataForRequest, String.valueOf(request.url()));
+            return;
+        }
         OkHttpClient client = new OkHttpClient();
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
