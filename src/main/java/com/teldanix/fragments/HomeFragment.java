@@ -156,13 +156,15 @@ public class HomeFragment extends Fragment implements GalleryAndNewsItemsActions
                         if(homeXml.getHomeYoutube().getHomeYoutubeDetails().size()>0) {
                             String url = homeXml.getHomeYoutube().getHomeYoutubeDetails().get(0).getLink();
                             // The video id is the text after "watch?v=" in the first YouTube link.
-                            // A link without that marker has no element at index 1, so the next
-                            // line throws.
+                            // A link without that marker has no element at index 1, so no
+                            // activity is started for it.
                             String[] video_id_full = url.split("watch\\?v=");
-                            Intent intent = new Intent(context, YoutubeLiveStreamActivity.class);
-                            intent.putExtra("KEY_VIDEO_ID", video_id_full[1]);
-                            intent.putExtra("video_id", homeXml.getHomeYoutube().getHomeYoutubeDetails().get(0).getId());
-                            context.startActivity(intent);
+                            if (video_id_full.length > 1) {
+                                Intent intent = new Intent(context, YoutubeLiveStreamActivity.class);
+                                intent.putExtra("KEY_VIDEO_ID", video_id_full[1]);
+                                intent.putExtra("video_id", homeXml.getHomeYoutube().getHomeYoutubeDetails().get(0).getId());
+                                context.startActivity(intent);
+                            }
                             // Each pending page index is cleared only when its content list is not
                             // empty. If the list is empty, the index stays set.
                             MyApplication.getInstance().set(Constants.push_app_page_index,"");
@@ -229,6 +231,9 @@ public class HomeFragment extends Fragment implements GalleryAndNewsItemsActions
             ((MainActivity) getActivity()).setReDownloadListener(downloadCallback);
         }
         Util.collectUserStats(context,"10");
+        if (timer == null) {
+            prepareLiveGameUpdateTask();
+        }
 
     }
 
@@ -257,8 +262,8 @@ public class HomeFragment extends Fragment implements GalleryAndNewsItemsActions
             };
             // The first poll runs 20 seconds after scheduling, then every 20 seconds. The task
             // runs on the Timer's own thread and only enqueues the call, so it does not block that
-            // thread. onStop() cancels the task and the timer. Only onCreateView() schedules them
-            // again.
+            // thread. onStop() cancels the task and the timer. onResume() schedules them again
+            // when no timer is running.
             timer.scheduleAtFixedRate(timerTask, 20000, 20000);
 
         }
@@ -412,7 +417,7 @@ public class HomeFragment extends Fragment implements GalleryAndNewsItemsActions
                                         aggregatedNews.get(i).getHomeNews().get(k).getNewsDate()+" "+
                                                 aggregatedNews.get(i).getHomeNews().get(k).getNewsTime()
                                 )){
-                                    homeNewsList.add(aggregatedNews.get(i).getHomeNews().get(0));
+                                    homeNewsList.add(aggregatedNews.get(i).getHomeNews().get(k));
                                     break;
                                 }
                             }
