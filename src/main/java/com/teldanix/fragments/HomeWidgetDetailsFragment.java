@@ -133,9 +133,9 @@ public class HomeWidgetDetailsFragment extends DialogFragment implements NoBetsI
             homeClubName.setText(homeEvent.getHomeAbbr());
             awayClubName.setText(homeEvent.getAwayAbbr());
 
-            // The start time is parsed with the pattern "yyyy-MM-dd hh:mm:ss" and shown as a long
+            // The start time is parsed with the pattern "yyyy-MM-dd HH:mm:ss" and shown as a long
             // date such as "Saturday, 12 March 2022".
-            String gameDateFormatted = DateConvertUtil.uTCToLocal("yyyy-MM-dd hh:mm:ss", "EEEE, dd MMMM yyyy", homeEvent.getStartTime());
+            String gameDateFormatted = DateConvertUtil.uTCToLocal("yyyy-MM-dd HH:mm:ss", "EEEE, dd MMMM yyyy", homeEvent.getStartTime());
             gameDate.setText(gameDateFormatted);
 
             tvCity.setText(homeEvent.getCityName());
@@ -167,7 +167,7 @@ public class HomeWidgetDetailsFragment extends DialogFragment implements NoBetsI
             homeClubName.setText(nextGames.getHomeAbbr());
             awayClubName.setText(nextGames.getAwayAbbr());
 
-            String gameDateFormatted = DateConvertUtil.uTCToLocal("yyyy-MM-dd hh:mm:ss", "EEEE, dd MMMM yyyy", nextGames.getStartTime());
+            String gameDateFormatted = DateConvertUtil.uTCToLocal("yyyy-MM-dd HH:mm:ss", "EEEE, dd MMMM yyyy", nextGames.getStartTime());
             gameDate.setText(gameDateFormatted);
 
             tvCity.setText(nextGames.getCityName());
@@ -208,7 +208,7 @@ public class HomeWidgetDetailsFragment extends DialogFragment implements NoBetsI
             homeClubName.setText(historyEvents.getHomeAbbr());
             awayClubName.setText(historyEvents.getAwayAbbr());
 
-            String gameDateFormatted = DateConvertUtil.uTCToLocal("yyyy-MM-dd hh:mm:ss", "EEEE, dd MMMM yyyy", historyEvents.getStartTime());
+            String gameDateFormatted = DateConvertUtil.uTCToLocal("yyyy-MM-dd HH:mm:ss", "EEEE, dd MMMM yyyy", historyEvents.getStartTime());
             gameDate.setText(gameDateFormatted);
 
             tvCity.setText(historyEvents.getCityName());
