@@ -271,8 +271,8 @@ public class PodcastFragment extends Fragment implements DownloadUserImageCommen
     private class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            view.loadUrl(radioDetails.getLink());
-            return false;
+            view.loadUrl(request.getUrl().toString());
+            return true;
         }
 
         @Override
