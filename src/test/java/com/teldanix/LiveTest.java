@@ -112,11 +112,14 @@ public class LiveTest {
         assertEquals(AppRun.backend().baseUrl() + "web/radio.html", shadowOf(page).getLastLoadedUrl());
 
         subscribed(COMMENTS, before);
+        EditText input = radio.getView().findViewById(R.id.etUserPictureComment);
+        input.setText("Half typed");
         publish(COMMENTS, comment("Ultra", "Great commentary", "1", "1"));
         RecyclerView chat = radio.getView().findViewById(R.id.comments);
         AppRun.waitFor(() -> shown(chat, R.id.tvCommentValue).contains("Great commentary"));
+        assertEquals("Half typed", input.getText().toString()); // another fan's comment keeps what is typed
 
-        ((EditText) radio.getView().findViewById(R.id.etUserPictureComment)).setText("Goal!");
+        input.setText("Goal!");
         radio.getView().findViewById(R.id.btnPostComment).performClick();
         AppRun.waitFor(() -> shown(chat, R.id.tvCommentValue).contains("Goal!"));
         assertEquals(List.of("Ultra", "Rock&Gol"), shown(chat, R.id.tvUserNick));

@@ -75,6 +75,7 @@ public class RadioFragment extends DialogFragment implements StompDelegate {
     private RelativeLayout rlNotification;
     private RecyclerView rvEmoticons;
     private ImageView ivUserAvatar;
+    private String sentComment;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -148,6 +149,7 @@ public class RadioFragment extends DialogFragment implements StompDelegate {
                     if(streamUtil != null) {
                         if(etUserComment.getText().toString().length() > 0) {
                             Message message = buildmessage();
+                            sentComment = etUserComment.getText().toString();
                             streamUtil.sendMessage(message);
                         } else {
                             Util.makeNotification(GFMinimalNotificationStyle.ERROR, context, AppUtil.getTerm(Constants.news_enter_comment), rlNotification, 2000, 500);
@@ -273,9 +275,11 @@ public class RadioFragment extends DialogFragment implements StompDelegate {
                         LiveComment liveComment = new LiveComment(commentLiveData);
                         liveCommentsAdapter.addItem(liveComment);
                         rvComments.smoothScrollToPosition(liveCommentsAdapter.getItemCount() - 1);
-                        // Clears the input for every matching comment received, including comments
-                        // posted by other users.
-                        etUserComment.setText("");
+                        // Clears the input only while it still holds the text this user last sent.
+                        if(sentComment != null && sentComment.equals(etUserComment.getText().toString())) {
+                            etUserComment.setText("");
+                            sentComment = null;
+                        }
                     }
                 });
             }
@@ -284,6 +288,10 @@ public class RadioFragment extends DialogFragment implements StompDelegate {
 
     @Override
     public void onDestroy() {
+        if(webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+        }
         super.onDestroy();
     }
 
