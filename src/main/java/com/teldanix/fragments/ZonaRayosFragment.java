@@ -221,7 +221,7 @@ public class ZonaRayosFragment extends Fragment implements GameRefreshInterface,
                 bundle.putString("isHistory", pollToSolveNow.getIsHistory());
                 if (pollToSolveNow.getPollsQuestions() != null) {
                     //if pollIdArray isn't empty
-                    if (pollIdArrayList.size() > 0 && pollIdArrayList.size() > 0) {
+                    if (pollIdArrayList != null && pollIdArrayList.size() > 0) {
                         if (pollIdArrayList.contains(pollToSolveNow.getPoll_id())) {
                             //true means this has been answered, therefore we can check the options to see what they have previously answered.
                             bundle.putBoolean("pollAnswered", true);
@@ -368,7 +368,7 @@ public class ZonaRayosFragment extends Fragment implements GameRefreshInterface,
                 pollIdArrayList = (ArrayList<String>) MyApplication.getInstance().get("pollIdArrray");
                 if (surveyToSolveNow.getPollsQuestions() != null) {
                     //if pollIdArray isn't empty
-                    if (pollIdArrayList.size() > 0 && pollIdArrayList.size() > 0) {
+                    if (pollIdArrayList != null && pollIdArrayList.size() > 0) {
                         if (pollIdArrayList.contains(surveyToSolveNow.getPoll_id())) {
                             //true means this has been answered, therefore we can check the options to see what they have previously answered.
                             bundle.putBoolean("pollAnswered", true);
@@ -993,7 +993,7 @@ public class ZonaRayosFragment extends Fragment implements GameRefreshInterface,
             for (int i = 0; i < gameDetailsArrayList.size(); i++) {
                 // The answered direction ids are read from the field loaded in getData, so this
                 // runs after that load.
-                if (gamesDirectionIds.contains(gameDetailsArrayList.get(i).getGameSortingId())) {
+                if (gamesDirectionIds != null && gamesDirectionIds.contains(gameDetailsArrayList.get(i).getGameSortingId())) {
                     gamesDirectionIdList.add(gameDetailsArrayList.get(i).getGameSortingId());
                 }
             }
@@ -1030,7 +1030,7 @@ public class ZonaRayosFragment extends Fragment implements GameRefreshInterface,
         ArrayList<String> linkGamesIdDoneList = new ArrayList<>();
         if (linkingGame != null) {
             for (int i = 0; i < linkingGame.getGameLinkingDetailsArrayList().size(); i++) {
-                if (linkGameIds.contains(linkingGame.getGameLinkingDetailsArrayList().get(i).getGameId())) {
+                if (linkGameIds != null && linkGameIds.contains(linkingGame.getGameLinkingDetailsArrayList().get(i).getGameId())) {
                     linkGamesIdDoneList.add(linkingGame.getGameLinkingDetailsArrayList().get(i).getGameId());
                 }
             }
@@ -1146,7 +1146,7 @@ public class ZonaRayosFragment extends Fragment implements GameRefreshInterface,
         // The date pattern follows the device's 24-hour setting; only the 12-hour pattern adds an
         // AM/PM marker.
         if (DateFormat.is24HourFormat(context)) {
-            date = DateConvertUtil.uTCToLocal("yyyy-MM-dd hh:mm:ss", "dd.MM.yy. hh:mm", nextEvent.getStartTime());
+            date = DateConvertUtil.uTCToLocal("yyyy-MM-dd hh:mm:ss", "dd.MM.yy. HH:mm", nextEvent.getStartTime());
         } else {
             date = DateConvertUtil.uTCToLocal("yyyy-MM-dd hh:mm:ss", "dd.MM.yy. hh:mm a", nextEvent.getStartTime());
         }
