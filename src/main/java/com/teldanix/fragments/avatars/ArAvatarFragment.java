@@ -128,7 +128,10 @@ public class ArAvatarFragment extends DialogFragment implements GalleryAndNewsIt
             public void onClick(View v) {
                 v.startAnimation(new AlphaAnimation(1F, .6F));
                 // sceneView is only assigned inside setModel, so a tap before the delayed first
-                // setModel has run passes null.
+                // setModel has run is ignored.
+                if (sceneView == null) {
+                    return;
+                }
                 takePhoto(sceneView);
             }
         });
@@ -304,6 +307,7 @@ public class ArAvatarFragment extends DialogFragment implements GalleryAndNewsIt
                     // from any other entry it was already sent as an avatar inside
                     // saveBitmapToDisk.
                     if (entryFragment.equals("zona")) {
+                        progressBar.post(() -> progressBar.setVisibility(View.GONE));
                         uploadImageToGallery();
                     }
                 } catch (IOException e) {
