@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.SurfaceView;
 
 import com.google.ar.core.Session;
+import com.google.ar.core.exceptions.CameraNotAvailableException;
 
 public class ArSceneView extends SurfaceView {
     private final Scene scene = new Scene();
@@ -31,6 +32,18 @@ public class ArSceneView extends SurfaceView {
 
     public Session getSession() {
         return session;
+    }
+
+    public void resume() throws CameraNotAvailableException {
+        if (session != null) {
+            session.resume();
+        }
+    }
+
+    public void pause() {
+        if (session != null) {
+            session.pause();
+        }
     }
 
     public void setCameraStreamRenderPriority(int priority) {

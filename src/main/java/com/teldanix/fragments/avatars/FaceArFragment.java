@@ -87,7 +87,7 @@ public class FaceArFragment extends Fragment {
             }
         }
         try {
-            session.resume();
+            arSceneView.resume();
         } catch (CameraNotAvailableException e) {
             e.printStackTrace();
             session.close();
@@ -100,7 +100,7 @@ public class FaceArFragment extends Fragment {
     public void onPause() {
         super.onPause();
         if (session != null) {
-            session.pause();
+            arSceneView.pause();
         }
     }
 
