@@ -225,6 +225,9 @@ public class MaleFemaleFragment extends Fragment {
                     }
                 }
             }
+            if (toMerge.isEmpty()) {
+                return;
+            }
             Bitmap bigBitmap = mergeMultiple(toMerge);
 
             // The timestamp gives each upload a distinct file name.
@@ -409,7 +412,9 @@ public class MaleFemaleFragment extends Fragment {
                         mainLayout.addView(image);
                     } else {
                         //other items
-                        if (mainLayout.getChildCount() == 1) {
+                        if (mainLayout.findViewWithTag("12") == null) {
+                            mainLayout.addView(image);
+                        } else if (mainLayout.getChildCount() == 1) {
                             mainLayout.addView(image, 0);
                         } else if (mainLayout.getChildCount() == 2) {
                             mainLayout.addView(image, 1);
