@@ -23,17 +23,23 @@ public class CalendarFragment extends Fragment {
     public CalendarFragment() {}
 
     /**
-     * The URL lives only in a field, not in the arguments bundle, so a fragment the system
-     * recreates comes back through the empty constructor with no URL.
+     * The URL is also kept in the arguments bundle, so a fragment the system
+     * recreates through the empty constructor gets it back.
      */
     public CalendarFragment(String url) {
         this.url = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_calendars, container, false);
         context = getContext();
+        if (getArguments() != null) {
+            url = getArguments().getString("url", "");
+        }
 
         webView = (WebView) rootView.findViewById(R.id.webView);
 
@@ -62,10 +68,11 @@ public class CalendarFragment extends Fragment {
     }
 
     /**
-     * The bundle stays empty; the URL reaches the fragment only through the constructor.
+     * The URL is stored in the bundle so it survives recreation of the fragment.
      */
     public static CalendarFragment newInstance(String url) {
         Bundle args = new Bundle();
+        args.putString("url", url);
         final CalendarFragment fragment = new CalendarFragment(url);
         fragment.setArguments(args);
         return fragment;
