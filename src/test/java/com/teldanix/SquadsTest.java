@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.teldanix.activities.MainActivity;
@@ -29,7 +30,7 @@ public class SquadsTest {
         View root = main.findViewById(R.id.fragment_main);
         AppRun.waitFor(() -> AppRun.find(root, "Goalkeepers") != null && AppRun.find(root, "Forwards") != null);
         AppRun.tap(root, "Alex Stone");
-        DialogFragment card = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("fragment_players");
+        DialogFragment card = (DialogFragment) holder(main).findFragmentByTag("fragment_players");
         View view = card.requireView();
         assertEquals("9", ((TextView) view.findViewById(R.id.tvPlayerNumber)).getText().toString());
         assertEquals("Forwards", ((TextView) view.findViewById(R.id.tvPositionValue)).getText().toString());
@@ -43,7 +44,7 @@ public class SquadsTest {
         TabLayout tabs = main.findViewById(R.id.tabLayoutPlayers);
         tabs.getTabAt(1).select();
         AppRun.tap(root, "Sam Field");
-        DialogFragment staff = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("fragment_managers");
+        DialogFragment staff = (DialogFragment) holder(main).findFragmentByTag("fragment_managers");
         assertEquals("Sam Field", ((TextView) staff.requireView().findViewById(R.id.tvMangerName)).getText().toString());
         staff.dismiss();
 
@@ -67,6 +68,11 @@ public class SquadsTest {
             assertNull(AppRun.find(root, "Alex Stone"));
             assertEquals(tabs[i], ((TabLayout) main.findViewById(R.id.tabLayoutPlayers)).getTabCount());
         }
+    }
+
+    /** The squad screen's own manager, which holds its pages and their detail dialogs. */
+    private static FragmentManager holder(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_main).getChildFragmentManager();
     }
 
     private static MainActivity squad(String cell) throws Exception {

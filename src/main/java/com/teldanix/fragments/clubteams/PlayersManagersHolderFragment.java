@@ -54,7 +54,7 @@ public class PlayersManagersHolderFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_players_holder, container, false);
         context = getContext();
-        fragmentManager = getParentFragmentManager();
+        fragmentManager = getChildFragmentManager();
         this.container = container;
         initViews(rootView);
         getData();
@@ -66,7 +66,7 @@ public class PlayersManagersHolderFragment extends Fragment {
         if (getArguments() != null) {
             // Without arguments menuIndex stays "", which matches only categories whose menu index
             // is also "".
-            menuIndex = getArguments().getString("menuIndex");
+            menuIndex = getArguments().getString("menuIndex", "");
         }
         clubTeams = new ClubTeams();
         // Replaces the empty object made above; the result is null when the application store
@@ -181,9 +181,9 @@ public class PlayersManagersHolderFragment extends Fragment {
 
 
     private void createAdapter() {
-        // The pager is wired up only once; later calls just push the new categories into the
+        // The pager is wired up once per view; later calls just push the new categories into the
         // existing adapter.
-        if (playersManagersHolderPagerAdapter == null) {
+        if (playersManagersHolderPagerAdapter == null || viewPager.getAdapter() == null) {
             playersManagersHolderPagerAdapter = new PlayersManagersHolderPagerAdapter(fragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, playerCategory, managerCategory,menuIndex);
             viewPager.setSwipeable(false);
             tabLayoutPlayers.setupWithViewPager(viewPager);
