@@ -52,8 +52,8 @@ public class ManagersFragment extends Fragment implements ManagerPlayerInterface
 
 
     /**
-     * The category and menu index live only in fields, not in the arguments bundle, so a fragment
-     * recreated through the empty constructor has both null and shows the no-data view.
+     * The category and menu index are also kept in the arguments bundle by newInstance, so a
+     * fragment recreated through the empty constructor restores both in onCreateView.
      */
     public ManagersFragment(TeamCategories managerCategory, String menuIndex) {
         this.managerCategory = managerCategory;
@@ -66,6 +66,8 @@ public class ManagersFragment extends Fragment implements ManagerPlayerInterface
 
     public static ManagersFragment newInstance(TeamCategories managerCategory, String menuIndex) {
         Bundle args = new Bundle();
+        args.putString("managerCategory", new Gson().toJson(managerCategory));
+        args.putString("menuIndex", menuIndex);
         ManagersFragment fragment = new ManagersFragment(managerCategory, menuIndex);
         fragment.setArguments(args);
         return fragment;
@@ -78,6 +80,15 @@ public class ManagersFragment extends Fragment implements ManagerPlayerInterface
         context = getContext();
         managerPlayerInterface = this;
         fragmentManager = getParentFragmentManager();
+        Bundle args = getArguments();
+        if (args != null) {
+            if (managerCategory == null) {
+                managerCategory = new Gson().fromJson(args.getString("managerCategory"), TeamCategories.class);
+            }
+            if (menuIndex == null) {
+                menuIndex = args.getString("menuIndex");
+            }
+        }
 
         initViews(view);
         setData();
@@ -150,8 +161,8 @@ public class ManagersFragment extends Fragment implements ManagerPlayerInterface
         // arguments.
         bundle.putString("manager", new Gson().toJson(manager));
         bundle.putString("positionName", positionName);
-        // Depends on managerCategory, which is only set when the fragment was built through the
-        // constructor that takes it.
+        // Depends on managerCategory, which is set by the constructor that takes it or restored
+        // from the arguments.
         bundle.putString("categoryId", managerCategory.getCategoryId());
         bundle.putString("menuIndex", menuIndex);
 
