@@ -53,13 +53,16 @@ public class PlayersFragment extends Fragment implements
     }
 
     /**
-     * The category and menu index live only in fields, not in the arguments Bundle. After the
-     * system recreates the fragment through the no-argument constructor, they are null, and
-     * getData shows the no-data view.
+     * The category and menu index are kept in fields and also in the arguments Bundle, so they
+     * can be read back after the system recreates the fragment through the no-argument constructor.
      */
     public PlayersFragment(TeamCategories teamCategory, String menuIndex) {
         this.teamCategory = teamCategory;
         this.menuIndex = menuIndex;
+        Bundle args = new Bundle();
+        args.putString("teamCategory", new Gson().toJson(teamCategory));
+        args.putString("menuIndex", menuIndex);
+        setArguments(args);
     }
 
     @Override
@@ -71,6 +74,10 @@ public class PlayersFragment extends Fragment implements
         // Uses the parent manager, so the detail dialog is shown on the same manager that hosts
         // this fragment.
         fragmentManager = getParentFragmentManager();
+        if (teamCategory == null && getArguments() != null && getArguments().getString("teamCategory") != null) {
+            teamCategory = new Gson().fromJson(getArguments().getString("teamCategory"), TeamCategories.class);
+            menuIndex = getArguments().getString("menuIndex");
+        }
 
         initViews(view);
         getData();
@@ -122,6 +129,7 @@ public class PlayersFragment extends Fragment implements
     public static PlayersFragment newInstance(TeamCategories categories, String menuIndex) {
         Bundle args = new Bundle();
         PlayersFragment fragment = new PlayersFragment(categories, menuIndex);
+        args.putAll(fragment.getArguments());
         fragment.setArguments(args);
         return fragment;
     }
