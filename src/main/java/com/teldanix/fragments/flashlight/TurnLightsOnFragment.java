@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ public class TurnLightsOnFragment extends DialogFragment {
     private Context context;
     private RelativeLayout rlWhite,rlRed;
     private TextView tvCloseWhite,tvCloseBlack;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public TurnLightsOnFragment(){}
 
@@ -62,6 +64,12 @@ public class TurnLightsOnFragment extends DialogFragment {
             dialog.getWindow().setWindowAnimations(R.style.EntryAnimation);
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
     private void clickListeners() {
         tvCloseBlack.setOnClickListener((view) -> {
             dismiss();
@@ -76,8 +84,8 @@ public class TurnLightsOnFragment extends DialogFragment {
      * other, so one full red/white cycle takes 4000 ms.
      */
     private void changeViewColorToRed() {
-        // Runnables are not removed on dismiss and keep posting to views that are no longer shown.
-        new Handler().postDelayed(new Runnable() {
+        // Pending runnables are removed in onDestroyView.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 rlRed.setVisibility(View.VISIBLE);
@@ -88,7 +96,7 @@ public class TurnLightsOnFragment extends DialogFragment {
     }
 
     private void changeViewColorToWhite() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 rlRed.setVisibility(View.GONE);
