@@ -54,8 +54,8 @@ public class GameSortingEntryFragment extends Fragment implements GameRefreshInt
 
     /**
      * zonaRefreshInterface is only set through this constructor. An instance made with the
-     * no-argument constructor, including one recreated by the framework, reaches onGameSolved with
-     * it null.
+     * no-argument constructor, including one recreated by the framework, skips the report in
+     * onGameSolved.
      */
     public GameSortingEntryFragment(GameRefreshInterface homeZonaRefreshInterface) {
         this.zonaRefreshInterface = homeZonaRefreshInterface;
@@ -163,7 +163,8 @@ public class GameSortingEntryFragment extends Fragment implements GameRefreshInt
     public void onGameSolved(String gameId, int position) {
         this.gameId = gameId;
         this.position = position;
-        zonaRefreshInterface.onAlLGamesSolved(gameId, "directionGame");
+        if (zonaRefreshInterface != null)
+            zonaRefreshInterface.onAlLGamesSolved(gameId, "directionGame");
 
         // Gathers the IDs of the bound list that appear in the stored solved IDs. The empty layout
         // shows only when every bound item is among them.
