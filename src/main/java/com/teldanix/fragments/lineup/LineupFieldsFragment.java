@@ -22,13 +22,20 @@ public class LineupFieldsFragment extends Fragment {
     private ImageView image;
     private Context context;
     private int images;
+    private static final String ARG_IMAGES = "images";
+
+    public LineupFieldsFragment() {
+    }
 
     /**
-     * The resource ID is held only in a field. A fragment recreated through the no-argument path
-     * is not supported, because no such constructor exists.
+     * The resource ID is also kept in the arguments, so a fragment recreated through the
+     * no-argument constructor can restore it.
      */
     public LineupFieldsFragment(int images) {
         this.images = images;
+        Bundle args = new Bundle();
+        args.putInt(ARG_IMAGES, images);
+        setArguments(args);
     }
 
     @Nullable
@@ -37,12 +44,14 @@ public class LineupFieldsFragment extends Fragment {
         View view = inflater.inflate(R.layout.lineup_fields, container, false);
         context = getContext();
         image = view.findViewById(R.id.image);
+        if (getArguments() != null) images = getArguments().getInt(ARG_IMAGES, images);
         Glide.with(context).load(images).into(image);
         return view;
     }
 
     public static LineupFieldsFragment newInstance(int images) {
         Bundle args = new Bundle();
+        args.putInt(ARG_IMAGES, images);
         LineupFieldsFragment fragment = new LineupFieldsFragment(images);
         fragment.setArguments(args);
         return fragment;
