@@ -66,6 +66,10 @@ public class LineupPostImageFragment extends DialogFragment implements LineUpInt
         zonaLineupInterface = lineupInterface;
     }
 
+    public LineupPostImageFragment()
+    {
+    }
+
     public View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         // Inflates with the container as the root argument and no attach flag, so the framework's
@@ -186,7 +190,9 @@ public class LineupPostImageFragment extends DialogFragment implements LineUpInt
         eventLineup.setSportEventIdArrayList(sportEventId2);
         MyApplication.getInstance().set("eventLineUp",eventLineup);
         // The outer listener is told before the finish dialog opens.
-        zonaLineupInterface.onLineUpSendSuccess(lineUpXml);
+        if (zonaLineupInterface != null) {
+            zonaLineupInterface.onLineUpSendSuccess(lineUpXml);
+        }
         GalleryFinishDialogFragment galleryFinishDialogFragment= GalleryFinishDialogFragment.newInstance();
         Bundle bundle = new Bundle();
         // The finish dialog receives the reply serialized as JSON plus the same event, path and
