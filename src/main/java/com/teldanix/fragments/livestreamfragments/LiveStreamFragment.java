@@ -88,7 +88,7 @@ public class LiveStreamFragment extends Fragment implements StompDelegate {
             }.getType());
             // The event list is reversed once on load so the newest entry sits at index 0;
             // incoming events are later inserted at index 0 to keep that order. Without arguments
-            // liveEvent stays null, and the tab listeners and prepareHeader then dereference it.
+            // liveEvent stays null, and the tab listeners then dereference it; prepareHeader skips it.
             Collections.reverse(liveEvent.getEventDataArrayList());
             tournament = gson.fromJson(tournamentString, new TypeToken<Tournament>() {
             }.getType());
@@ -340,7 +340,7 @@ public class LiveStreamFragment extends Fragment implements StompDelegate {
                     new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true))).apply(new RequestOptions().placeholder(R.drawable.league_placeholder).centerCrop()
                     .signature(new ObjectKey(tournament.getTournamentIconTs()))).
                     diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(ivLeagueLogo);
-        } else {
+        } else if (liveEvent != null) {
             tvLeagueName.setText(liveEvent.getSeasonName());
             Glide.with(context).load(liveEvent.getTournamentIcon()).transition(new DrawableTransitionOptions().crossFade(
                     new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true))).apply(new RequestOptions().placeholder(R.drawable.league_placeholder).centerCrop()
@@ -399,7 +399,7 @@ public class LiveStreamFragment extends Fragment implements StompDelegate {
      */
     @Override
     public void streamMessageDelegate(String message, String topic) {
-        if (message.contains(liveEvent.getSportEventSrId())) {
+        if (liveEvent != null && message.contains(liveEvent.getSportEventSrId())) {
             // If the fragment is detached, the message is discarded rather than queued.
             if (getActivity() != null)
                 getActivity().runOnUiThread(new Runnable() {
