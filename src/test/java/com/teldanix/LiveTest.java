@@ -201,6 +201,7 @@ public class LiveTest {
         publish(STATISTICS, statistics("41005", "2", "61"));
         AppRun.waitFor(() -> "61%".equals(text(view, R.id.ball_posesion_home)));
         assertEquals("2", text(view, R.id.home_result));
+        assertEquals("0%", text(view, R.id.fouls_away_prog_txt)); // no fouls yet on either side
 
         // the same match from the Tournaments live tab, its feed download taking a moment
         MainActivity fromStart = AppRun.guest();

@@ -55,8 +55,8 @@ public class StatisticsLiveFragment extends Fragment {
         // call in onResume.
         context = view.getContext();
         initViews(view);
-        // fillHeader reads liveEvent.getStatsEventData() without a null check, so an event set
-        // here must already carry stats data.
+        // fillHeader only writes the scores when liveEvent.getStatsEventData() is present; the
+        // rest of the header is filled either way.
         fillHeader();
         // With no event, only the header guard runs and fillAllData is skipped, so the localized
         // row labels from fillTerms stay unset.
@@ -230,11 +230,12 @@ public class StatisticsLiveFragment extends Fragment {
                 try {
                     int totalFouls = event.getStatsEventData().getFoulsHome() + event.getStatsEventData().getFoulsAway();
                     // With both counts at 0 this is 0f/0f, which is NaN, and the int cast turns it
-                    // into 0. No exception is thrown, so the bars show 0% home and 100% away.
+                    // into 0. No exception is thrown, and away is also 0 then, so both bars stay empty.
                     int foulsHome = (int) (((float) event.getStatsEventData().getFoulsHome() / (float) totalFouls) * 100);
-                    // Away is computed as the remainder so the two percentages always add up to
-                    // 100 despite truncation. For example, 1 of 3 gives 33% home and 67% away.
-                    int foulsAway = 100 - foulsHome;
+                    // Away is computed as the remainder so the two percentages add up to 100
+                    // despite truncation when there is at least one foul. For example, 1 of 3
+                    // gives 33% home and 67% away.
+                    int foulsAway = totalFouls == 0 ? 0 : 100 - foulsHome;
                     foulsHomeProgress.setProgress(foulsHome);
                     foulsHomeProgTxt.setText(String.valueOf((int) (((float) event.getStatsEventData().getFoulsHome() / (float) totalFouls) * 100)) + "%");
                     foulsAwayProgress.setProgress(foulsAway);
@@ -244,12 +245,12 @@ public class StatisticsLiveFragment extends Fragment {
 
                 freeKicksHomeNum.setText(String.valueOf(event.getStatsEventData().getFreeKicksHome()));
                 freeKicksAwayNum.setText(String.valueOf(event.getStatsEventData().getFreeKicksAway()));
-                // Free kicks use the same share-of-total split as fouls, including the 0% / 100%
-                // result when both counts are zero.
+                // Free kicks use the same share-of-total split as fouls, including the empty bars
+                // when both counts are zero.
                 try {
                     int totalFreeKicks = event.getStatsEventData().getFreeKicksHome() + event.getStatsEventData().getFreeKicksAway();
                     int freeKicksHome = (int) (((float) event.getStatsEventData().getFreeKicksHome() / (float) totalFreeKicks) * 100);
-                    int freeKicksAway = 100 - freeKicksHome;
+                    int freeKicksAway = totalFreeKicks == 0 ? 0 : 100 - freeKicksHome;
                     freeKicksHomeProgress.setProgress(freeKicksHome);
                     freeKicksHomeProgTxt.setText(String.valueOf((int) (((float) event.getStatsEventData().getFreeKicksHome() / (float) totalFreeKicks) * 100)) + "%");
                     freeKicksAwayProgress.setProgress(freeKicksAway);
@@ -258,12 +259,12 @@ public class StatisticsLiveFragment extends Fragment {
                 }
                 offsideHomeNum.setText(String.valueOf(event.getStatsEventData().getOffsidesHome()));
                 offsideAwayNum.setText(String.valueOf(event.getStatsEventData().getOffsidesAway()));
-                // Offsides use the same share-of-total split as fouls, including the 0% / 100%
-                // result when both counts are zero.
+                // Offsides use the same share-of-total split as fouls, including the empty bars
+                // when both counts are zero.
                 try {
                     int totalOffside = event.getStatsEventData().getOffsidesHome() + event.getStatsEventData().getOffsidesAway();
                     int offsidesHome = (int) (((float) event.getStatsEventData().getOffsidesHome() / (float) totalOffside) * 100);
-                    int offsidesAway = 100 - offsidesHome;
+                    int offsidesAway = totalOffside == 0 ? 0 : 100 - offsidesHome;
                     offsideHomeProgress.setProgress(offsidesHome);
                     offsideHomeProgTxt.setText(String.valueOf((int) (((float) event.getStatsEventData().getOffsidesHome() / (float) totalOffside) * 100)) + "%");
                     offsideAwayProgress.setProgress(offsidesAway);
@@ -329,8 +330,10 @@ public class StatisticsLiveFragment extends Fragment {
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(awayIcon);
             // The same scores are written again in fillAllData when stats exist, so these lines
             // only matter for the first frame.
-            homeResult.setText(liveEvent.getStatsEventData().getHomeScore());
-            awayResult.setText(liveEvent.getStatsEventData().getAwayScore());
+            if (liveEvent.getStatsEventData() != null) {
+                homeResult.setText(liveEvent.getStatsEventData().getHomeScore());
+                awayResult.setText(liveEvent.getStatsEventData().getAwayScore());
+            }
             gameDate.setText(DateConvertUtil.conDateToTImeForLive(context, liveEvent.getStartTime()));
 
         }
