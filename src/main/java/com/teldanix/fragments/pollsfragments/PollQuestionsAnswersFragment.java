@@ -86,6 +86,10 @@ public class PollQuestionsAnswersFragment extends DialogFragment implements Poll
     private GameRefreshInterface gameRefreshInterface;
     private int position;
 
+    public PollQuestionsAnswersFragment() {
+        // Required by the system to recreate the fragment.
+    }
+
     /**
      * A constructor with arguments keeps these values only on this instance. They are not in the
      * Bundle, so a fragment the system recreates would not have them.
@@ -353,7 +357,9 @@ public class PollQuestionsAnswersFragment extends DialogFragment implements Poll
             MainActivity mainActivity = (MainActivity) getActivity();
             MainActivity.updateHeaderCoinsAndIcon("poll_question_answers_fragment");
             // Tells the list which poll and row were solved so it can mark that poll as answered.
-            gameRefreshInterface.onGameSolved(pollsId,position);
+            if (gameRefreshInterface != null) {
+                gameRefreshInterface.onGameSolved(pollsId,position);
+            }
         }
         if(pollResultsXml!=null){
             if(pollResultsXml.getPollVotes().getPollsAnswers()!=null){
