@@ -229,8 +229,8 @@ public class PhotoAndVideoUserFragment extends Fragment implements VideoPictureD
 
     private void showVideos() {
         Videos v = (Videos) MyApplication.getInstance().get(Constants.userVideos);
-        // A missing userVideos entry makes v null and throws, unlike the null check for photos.
-        if (v.getVideoArrayList() != null && v.getVideoArrayList().size() > 0) {
+        // A missing userVideos entry shows the empty state, like the null check for photos.
+        if (v != null && v.getVideoArrayList() != null && v.getVideoArrayList().size() > 0) {
             deletePhotoOrVideoAdapter = new DeletePhotoOrVideoAdapter(context, delete, rlNoData, ivNoData, tvNoData);
             recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
