@@ -398,7 +398,8 @@ public class GalleryTest {
 
     /** The page of the profile's photos (0) or videos (1). */
     private static View pagerPage(Fragment profile, int tab) {
-        for (Fragment fragment : profile.getChildFragmentManager().getFragments()) {
+        Fragment holder = profile.getChildFragmentManager().findFragmentById(R.id.fragment_profile);
+        for (Fragment fragment : holder.getChildFragmentManager().getFragments()) {
             if (fragment instanceof PhotoAndVideoUserFragment
                     && fragment.getArguments().getString("object").equals(tab == 0 ? "photos" : "videos")) {
                 return fragment.getView();

@@ -75,9 +75,8 @@ public class PhotoVideoHolderFragment extends Fragment {
 
     private void createAdapter() {
 
-        // Uses the parent fragment manager, so the pages are children of the parent, not of this
-        // fragment.
-        photoAndVideoAdapter = new PhotoAndVideoAdapter(getParentFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        // Uses the child fragment manager, so the pages are children of this fragment.
+        photoAndVideoAdapter = new PhotoAndVideoAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
         viewPager.setSwipeable(false);
         // Must run before the custom views are set below, since setupWithViewPager rebuilds the
