@@ -209,7 +209,7 @@ public class UserInfoFragment extends Fragment {
                                 userField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                             }
                         } else if (userSettings.getRegFields().get(i).getKeyboardType().equals("2")) {
-                            userField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                            userField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         } else if (userSettings.getRegFields().get(i).getKeyboardType().equals("3")) {
                             userField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                         } else if (userSettings.getRegFields().get(i).getKeyboardType().equals("4")) {
