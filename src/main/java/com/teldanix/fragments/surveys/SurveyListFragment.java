@@ -59,7 +59,7 @@ public class SurveyListFragment extends Fragment implements GameRefreshInterface
 
     /**
      * The listener is kept only in a field, so a fragment rebuilt by the system through the empty
-     * constructor has no zonaRefreshInterface and onGameSolved would throw.
+     * constructor has no zonaRefreshInterface and onGameSolved skips the outer listener.
      */
     public SurveyListFragment(GameRefreshInterface gameRefreshInterface) {
         zonaRefreshInterface = gameRefreshInterface;
@@ -189,7 +189,9 @@ public class SurveyListFragment extends Fragment implements GameRefreshInterface
     @Override
     public void onGameSolved(String gameId, int position) {
         this.position = position;
-        zonaRefreshInterface.onAlLGamesSolved(gameId, "survey");
+        if (zonaRefreshInterface != null) {
+            zonaRefreshInterface.onAlLGamesSolved(gameId, "survey");
+        }
 
         ArrayList<String> pollId = new ArrayList<>();
         // surveyToDisplay is non-empty only when the filtered branch in getData built the adapter
