@@ -7,7 +7,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,6 +75,9 @@ public class WallpaperPreviewFragment extends DialogFragment implements EasyPerm
     public WallpaperPreviewFragment(WallpapersInterface wallpaperBuyingInterface, int position) {
         this.wallpaperBuyingInterface = wallpaperBuyingInterface;
         this.position = position;
+    }
+
+    public WallpaperPreviewFragment() {
     }
 
     /**
@@ -150,6 +152,12 @@ public class WallpaperPreviewFragment extends DialogFragment implements EasyPerm
     public void onDestroy() {
         LocalBroadcastManager.getInstance(context).unregisterReceiver(onDownloadComplete);
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        context.unregisterReceiver(onDownloadComplete);
+        super.onDestroyView();
     }
 
     private void clickListeners() {
@@ -306,11 +314,6 @@ public class WallpaperPreviewFragment extends DialogFragment implements EasyPerm
     public void onRequestPermissionsResult(int requestCode, String[] permissions,  int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
-        // Only the first grant result is checked, which matches the single permission requested.
-        if (requestCode == WRITE_EXTERNAL_STORAGE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            ImageDataUtil.downloadImage(wallpaperDetails.getPicUrl(),context,wallpaperDetails.getName(),
-                    AppUtil.getTerm("wallpapers_folder_name"),AppUtil.getTerm(AppConstants.wallpapers_error));
-        }
     }
 
     @Override
