@@ -77,6 +77,7 @@ public class CacheDataSourceFactory implements DataSource.Factory {
             if (simpleCache != null){
                 simpleCache.release();
                 MyApplication.getInstance().setSimpleCache(null);
+                simpleCache = null;
             }
 
         }
