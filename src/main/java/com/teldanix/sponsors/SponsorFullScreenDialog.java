@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -167,11 +166,11 @@ public class SponsorFullScreenDialog extends DialogFragment {
     }
 
     /**
-     * getDimension already returns pixels, and that number is then scaled again as dp. At density
-     * 2.0 a 70dp resource reads 140 and the result is 280.
+     * getDimension already returns pixels, so that number is used as is. At density 2.0 a 70dp
+     * resource reads 140.
      */
     public int dpToPx(Context context) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, context.getResources().getDimension(R.dimen._70dp), context.getResources().getDisplayMetrics());
+        return (int) context.getResources().getDimension(R.dimen._70dp);
     }
 
     private void showPicture() {
