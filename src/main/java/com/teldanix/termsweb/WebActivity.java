@@ -193,7 +193,13 @@ public class WebActivity extends AppCompatActivity implements EasyPermissions.Pe
                                     dialog.dismiss();
                                     // Only video capture is granted, even if the page asked for
                                     // more resources in the same request.
-                                    mPermissionRequest.grant(new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE});
+                                    if (hasCameraPermission()) {
+                                        mPermissionRequest.grant(new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE});
+                                    } else {
+                                        EasyPermissions.requestPermissions(WebActivity.this,
+                                                "Camera access is needed for this page.",
+                                                REQUEST_CAMERA_PERMISSION, PERM_CAMERA);
+                                    }
                                 }
                             })
                             .setNegativeButton("Deny", new DialogInterface.OnClickListener() {
@@ -228,12 +234,16 @@ public class WebActivity extends AppCompatActivity implements EasyPermissions.Pe
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-
+        if (requestCode == REQUEST_CAMERA_PERMISSION && mPermissionRequest != null && hasCameraPermission()) {
+            mPermissionRequest.grant(new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE});
+        }
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-
+        if (requestCode == REQUEST_CAMERA_PERMISSION && mPermissionRequest != null) {
+            mPermissionRequest.deny();
+        }
     }
 
 }
