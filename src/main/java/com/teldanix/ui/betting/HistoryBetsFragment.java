@@ -187,7 +187,9 @@ public class HistoryBetsFragment extends Fragment implements BettingInterface {
         progressBar.setVisibility(View.GONE);
         // This casts the host to MainActivity and uses its notification view, so it only works
         // when the fragment is hosted in MainActivity and still attached.
-        Util.makeNotification(GFMinimalNotificationStyle.ERROR, context, AppUtil.getTerm(message), ((MainActivity) getActivity()).getRlNotification(), 2000, 500);
+        if (getActivity() != null) {
+            Util.makeNotification(GFMinimalNotificationStyle.ERROR, context, AppUtil.getTerm(message), ((MainActivity) getActivity()).getRlNotification(), 2000, 500);
+        }
         noBetsRelative.setVisibility(View.VISIBLE);
     }
 
