@@ -149,10 +149,11 @@ public class InPlayBetsFragment extends Fragment implements BettingInterface {
                 if (bets.getBetsList().size() > 0) {
                     rlNoBets.setVisibility(View.GONE);
                     rvInPlayBets.setVisibility(View.VISIBLE);
-                    // A new list is created here on every download. The adapter made earlier still
-                    // holds the old list, so in the addMoreBets branch the adapter's items and
-                    // betsList are different lists.
-                    betsList = new ArrayList<>();
+                    // A new list is created only when there is no adapter yet. Later pages are
+                    // added to the same list the adapter holds.
+                    if (inPlayBetsAdapter == null) {
+                        betsList = new ArrayList<>();
+                    }
                     betsList.addAll(bets.getBetsList());
                     morePages = bets.getMorePages();
                     // A trailing "more" placeholder is added whenever more pages exist.
@@ -167,8 +168,8 @@ public class InPlayBetsFragment extends Fragment implements BettingInterface {
                         rvInPlayBets.setAdapter(inPlayBetsAdapter);
                         rvInPlayBets.setLayoutManager(new LinearLayoutManager(context));
                     } else {
-                        // Only the position and count are given. Whether the adapter shows the new
-                        // page depends on its own list, not on this fragment's fresh betsList.
+                        // Only the position and count are given. The new page is already in the
+                        // adapter's list, which is betsList.
                         inPlayBetsAdapter.addMoreBets(morePages, adapterPosition, bets.getBetsList().size());
                     }
                 } else {
@@ -209,8 +210,10 @@ public class InPlayBetsFragment extends Fragment implements BettingInterface {
 
     @Override
     public void onBetError(String message) {
-        // This casts the host to MainActivity, so it requires that host and an attached fragment.
-        Util.makeNotification(GFMinimalNotificationStyle.ERROR, context, AppUtil.getTerm(message), ((MainActivity) getActivity()).getRlNotification(), 2000, 500);
+        // This casts the host to MainActivity, so it is skipped when the fragment is detached.
+        if (getActivity() != null) {
+            Util.makeNotification(GFMinimalNotificationStyle.ERROR, context, AppUtil.getTerm(message), ((MainActivity) getActivity()).getRlNotification(), 2000, 500);
+        }
         progressBar.setVisibility(View.GONE);
         rlNoBets.setVisibility(View.VISIBLE);
         rvInPlayBets.setVisibility(View.GONE);
