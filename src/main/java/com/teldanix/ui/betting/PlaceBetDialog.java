@@ -55,6 +55,9 @@ public class PlaceBetDialog extends DialogFragment implements BettingInterface {
     private BettingInterface bettingInterface;
     private NoBetsInterface noBetsInterface;
 
+    public PlaceBetDialog() {
+    }
+
     public PlaceBetDialog(NoBetsInterface noBetsInterface) {
         this.noBetsInterface = noBetsInterface;
     }
