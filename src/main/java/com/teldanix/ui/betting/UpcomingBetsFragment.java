@@ -77,6 +77,8 @@ public class UpcomingBetsFragment extends Fragment implements BettingInterface {
         context = getContext();
         bettingInterface = this;
         betsList = new ArrayList<>();
+        upcomingBetsAdapter = null;
+        betDateTime = null;
         initViews(view);
         clubIcons = (String) MyApplication.getInstance().get("clubIcons");
         tournamentsCategory = (List<Category>) MyApplication.getInstance().get("tournamentsList");
@@ -205,7 +207,8 @@ public class UpcomingBetsFragment extends Fragment implements BettingInterface {
     @Override
     public void onBetError(String message) {
         progressBar.setVisibility(View.GONE);
-        Util.makeNotification(GFMinimalNotificationStyle.ERROR, context, AppUtil.getTerm(message), ((MainActivity) getActivity()).getRlNotification(), 2000, 500);
+        if (getActivity() != null)
+            Util.makeNotification(GFMinimalNotificationStyle.ERROR, context, AppUtil.getTerm(message), ((MainActivity) getActivity()).getRlNotification(), 2000, 500);
         if (betsList.size() == 0) {
             rlNoBets.setVisibility(View.VISIBLE);
             rvUpcomingBets.setVisibility(View.GONE);
