@@ -160,8 +160,7 @@ public class CheckInEntryDialogFragment extends DialogFragment implements pub.de
             String currentTime = liveGame.getStatusMatchTerm() + " - " + liveGame.getMinuteMatch() + "'";
             current_time.setText(currentTime);
 
-            // Stadium info always reads nextGame. With a live game but no next game, nextGame is
-            // null and this call throws.
+            // Stadium info reads the live game when there is one, otherwise the next game.
             setStadiumInfo(view);
 
         } else if (nextGame != null && liveGame == null) {
@@ -189,9 +188,8 @@ public class CheckInEntryDialogFragment extends DialogFragment implements pub.de
             league_name.setText(nextGame.getTournamentName());
             home_club_name.setText(nextGame.getHomeAbbr());
             away_club_name.setText(nextGame.getAwayAbbr());
-            // This pattern parses only the date part of the start time; the live branch parses the
-            // full date and time instead.
-            String eventDate = DateConvertUtil.uTCToLocal("yyyy-MM-dd", "EEEE, dd MMMM yyyy", nextGame.getStartTime());
+            // This pattern parses the full date and time of the start time, as the live branch does.
+            String eventDate = DateConvertUtil.uTCToLocal("yyyy-MM-dd HH:mm:ss", "EEEE, dd MMMM yyyy", nextGame.getStartTime());
             game_date.setText(eventDate);
 
             bindIcons(leagueIcon, homeIcon, awayIcon, nextGame);
@@ -218,9 +216,10 @@ public class CheckInEntryDialogFragment extends DialogFragment implements pub.de
         tvStadiumTerm.setText(AppUtil.getTerm("widget_stadium"));
         tvCapacityTerm.setText(AppUtil.getTerm("widget_capacity"));
 
-        tvCity.setText(nextGame.getCityName());
-        tvStadium.setText(nextGame.getVenueTerm());
-        tvCapacity.setText(nextGame.getCapacity());
+        ScheduleEvents game = liveGame != null ? liveGame : nextGame;
+        tvCity.setText(game.getCityName());
+        tvStadium.setText(game.getVenueTerm());
+        tvCapacity.setText(game.getCapacity());
     }
 
     private void bindIcons(ImageView leagueIcon, ImageView homeIcon, ImageView awayIcon, ScheduleEvents eventItem) {
@@ -354,7 +353,7 @@ public class CheckInEntryDialogFragment extends DialogFragment implements pub.de
 
         // Runs when returning from the app settings screen opened on denial. enableCheckin only
         // wires the button, so it runs even if location is still off.
-        if (requestCode == LOCATION_ACCESS) {
+        if (requestCode == LOCATION_ACCESS || requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             enableCheckin();
         }
     }
