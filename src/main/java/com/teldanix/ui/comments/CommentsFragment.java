@@ -222,7 +222,9 @@ public class CommentsFragment extends Fragment implements DownloadUserImageComme
                 imm.hideSoftInputFromWindow(btnPostComment.getWindowToken(), 0);
 
             } else {
-                galleryAndNewsItemsActions.onEmptyCommentSend();
+                if (galleryAndNewsItemsActions != null) {
+                    galleryAndNewsItemsActions.onEmptyCommentSend();
+                }
                 // No request is sent, so the listener is restored right away.
                 clickListener();
             }
@@ -427,7 +429,7 @@ public class CommentsFragment extends Fragment implements DownloadUserImageComme
         }
         commentsAdapter.updateComment(commentsList);
         // The host is told about a new count for every content type except podcasts.
-        if (podcastId ==null || podcastId.equals("")) {
+        if ((podcastId ==null || podcastId.equals("")) && galleryAndNewsItemsActions != null) {
             galleryAndNewsItemsActions.onCommentSent(userCommentCount, null, 0);
         }
         // userCommentCount must be numeric when present, or parseInt throws.
@@ -455,7 +457,9 @@ public class CommentsFragment extends Fragment implements DownloadUserImageComme
         if (screen != null && screen.equals("tiktok")) {
             Util.makeNotification(GFMinimalNotificationStyle.ERROR, context, AppUtil.getTerm(errorMessage), rlNotification, 2000, 500);
         }
-        galleryAndNewsItemsActions.onCommentPostFailed(errorMessage);
+        if (galleryAndNewsItemsActions != null) {
+            galleryAndNewsItemsActions.onCommentPostFailed(errorMessage);
+        }
     }
 
     public static CommentsFragment newInstance(GalleryAndNewsItemsActions galleryAndNewsItemsActions) {
