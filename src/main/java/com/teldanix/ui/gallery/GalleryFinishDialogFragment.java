@@ -127,7 +127,7 @@ public class GalleryFinishDialogFragment extends DialogFragment implements GameR
             tvSharePoints.setText(lineUpXml.getShareInfo().getSharePoints().getSharePoints());
 
             tvShareMessage.setText(AppUtil.getTerm("games_share_txt"));
-            if (lineUpXml.getUserInfoLineUp().getUserBadge() != null) {
+            if (lineUpXml.getUserInfoLineUp() != null && lineUpXml.getUserInfoLineUp().getUserBadge() != null) {
                 networkViewModel.showBadgeFromFragment(lineUpXml.getUserInfoLineUp().getUserBadge(), context);
             }
             llShare.setOnClickListener(v -> {
