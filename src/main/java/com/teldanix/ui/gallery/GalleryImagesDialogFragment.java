@@ -390,6 +390,7 @@ public class GalleryImagesDialogFragment extends DialogFragment implements OnUse
             rvUserPictures.setAdapter(galleryImagesAdapter);
             this.layoutManager = new LinearLayoutManager(context);
             rvUserPictures.setLayoutManager(layoutManager);
+            rvUserPictures.clearOnScrollListeners();
             rvUserPictures.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -414,7 +415,7 @@ public class GalleryImagesDialogFragment extends DialogFragment implements OnUse
                     }
 
                     // Reached the bottom: append a "next" item and request the following page
-                    if (!rvUserPictures.canScrollVertically(1) && !loadingImages && Integer.parseInt(morePages) > 0) {
+                    if (!rvUserPictures.canScrollVertically(1) && !loadingImages && !morePages.isEmpty() && Integer.parseInt(morePages) > 0) {
                         loadingImages = true;
                         final Picture pictureToLast;
                         // The NEXT placeholder is added only once. If it is already the last item,
@@ -600,8 +601,14 @@ public class GalleryImagesDialogFragment extends DialogFragment implements OnUse
     public void onImageDeleted() {
         // The deleted picture's id is read from the application map under "removedPicId".
         this.pictureId = ((RemovedGalleryPictureId) MyApplication.getInstance().get("removedPicId")).getId();
-        picturesArrayList.remove(position);
-        galleryImagesAdapter.removeImageFromList(picturesArrayList, position);
+        for (int i = 0; i < picturesArrayList.size(); i++) {
+            if (pictureId.equals(picturesArrayList.get(i).getId())) {
+                position = i;
+                picturesArrayList.remove(position);
+                galleryImagesAdapter.removeImageFromList(picturesArrayList, position);
+                return;
+            }
+        }
     }
 
     @Override
