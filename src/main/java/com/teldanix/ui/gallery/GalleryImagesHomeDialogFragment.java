@@ -101,7 +101,7 @@ public class GalleryImagesHomeDialogFragment extends DialogFragment implements O
         // Without arguments nothing is downloaded and galleryTypeId stays empty, so the shimmer
         // keeps running and the list stays hidden.
         if (getArguments() != null) {
-            galleryTypeId = getArguments().getString("galleryTypeId");
+            galleryTypeId = getArguments().getString("galleryTypeId", "");
             downloadPictures(dateTime);
         }
         clickListeners();
@@ -276,7 +276,7 @@ public class GalleryImagesHomeDialogFragment extends DialogFragment implements O
                                 // its timestamp is sent as the cursor for the next page. With only
                                 // the placeholder in the list, size - 2 is -1 and get throws.
                                 Picture picture = picturesArrayList.get(picturesArrayList.size() - 2);
-                                onNextButtonClick(picture.getDateTime() + " " + picture.getDateTime(), picturesArrayList.size() - 1);
+                                onNextButtonClick(picture.getDateTime(), picturesArrayList.size() - 1);
                             }
                         }
                     }
@@ -400,10 +400,15 @@ public class GalleryImagesHomeDialogFragment extends DialogFragment implements O
     public void onImageDeleted() {
         RemovedGalleryPictureId removedGalleryPictureId = (RemovedGalleryPictureId) MyApplication.getInstance().get("removedPicId");
         this.pictureId = removedGalleryPictureId.getId();
-        // position is initialised to 0 and never set elsewhere in this class, so the first item is
-        // the one removed.
-        picturesArrayList.remove(position);
-        galleryImagesAdapter.removeImageFromList(picturesArrayList, position);
+        // position is set to the index of the picture whose id matches the removed id.
+        for (int i = 0; i < picturesArrayList.size(); i++) {
+            if (this.pictureId.equals(picturesArrayList.get(i).getId())) {
+                position = i;
+                picturesArrayList.remove(position);
+                galleryImagesAdapter.removeImageFromList(picturesArrayList, position);
+                return;
+            }
+        }
 
     }
 
@@ -515,8 +520,8 @@ public class GalleryImagesHomeDialogFragment extends DialogFragment implements O
 
 
     /**
-     * The arguments are empty, so galleryTypeId is null when read in onCreateView and the next
-     * line's equals throws NullPointerException. Callers must put "galleryTypeId" into the
+     * The arguments are empty, so galleryTypeId falls back to an empty string when read in
+     * onCreateView. Callers that need a gallery type must put "galleryTypeId" into the
      * arguments.
      */
     public static GalleryImagesHomeDialogFragment newInstance() {
