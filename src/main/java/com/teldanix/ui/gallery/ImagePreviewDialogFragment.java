@@ -195,8 +195,9 @@ public class ImagePreviewDialogFragment extends DialogFragment implements Galler
      */
     @Override
     public void onLikeFailure() {
-        // Throws NumberFormatException if the stored count is empty or not numeric.
-        int likes = Integer.parseInt(pictureObj.getCountLikes());
+        // An empty stored count falls back to newsLikes, as in displayData. Other non-numeric text
+        // throws NumberFormatException.
+        int likes = pictureObj.getCountLikes().equals("") ? newsLikes : Integer.parseInt(pictureObj.getCountLikes());
 
         if (pictureObj.getUserLiked().equals("1")) {
             changeLikeIconColorToBlack();
