@@ -132,7 +132,7 @@ public class GalleryTest {
         camera.getView().findViewById(R.id.ivTakePhoto).performClick();
         capture(main, MediaStore.ACTION_IMAGE_CAPTURE, jpeg());
         View upload = dialog(main.getSupportFragmentManager(), UploadImageDialogFragment.class).getView();
-        ((EditText) upload.findViewById(R.id.etUserImageDescription)).setText("Selfie in the stands #derby");
+        ((EditText) upload.findViewById(R.id.etUserImageDescription)).setText("Selfie  in the stands #derby");
         upload.findViewById(R.id.btPost).performClick();
 
         AppRun.waitFor(() -> list.getAdapter().getItemCount() == 3);

@@ -260,10 +260,10 @@ public class UploadImageDialogFragment extends DialogFragment implements OnPictu
         String fullString = etUserImageDescription.getText().toString();
         hashTags = "";
         description = "";
-        if (!fullString.equals("")) {
-            // Splitting on a single space leaves empty words between repeated spaces, and
-            // substring(0, 1) on an empty word throws.
-            String[] arr = fullString.trim().split(" ");
+        if (!fullString.trim().isEmpty()) {
+            // Splitting on runs of spaces leaves no empty words, so substring(0, 1) always has a
+            // character to read.
+            String[] arr = fullString.trim().split(" +");
             List<String> words = new ArrayList<>(Arrays.asList(arr));
 
             // Get hash tags
@@ -555,7 +555,7 @@ public class UploadImageDialogFragment extends DialogFragment implements OnPictu
         } else {
             // Without actions the upload came from quick capture; that dialog is closed and the
             // daily reward is shown, which requires MainActivity as host.
-            Fragment f = getActivity().getSupportFragmentManager().findFragmentByTag("quick_capture");
+            Fragment f = getActivity() != null ? getActivity().getSupportFragmentManager().findFragmentByTag("quick_capture") : null;
             if (f != null) {
                 DialogFragment dialogFragment = (DialogFragment) f;
                 dialogFragment.dismiss();
