@@ -239,11 +239,12 @@ public class GalleryImagesViewHolder extends RecyclerView.ViewHolder {
                 galleryAndNewsItemsActions.onCommentPostFailed(AppUtil.getTerm(AppConstants.approve_picture));
         });
 
-        // countLikes starts at 0 per holder and is never seeded from the picture, so the first tap
-        // shows 1 even if the picture had 40 likes. Each non-null compound drawable repeats the
+        // countLikes is seeded from the picture's current count on each tap, treating an empty
+        // count as 0. Each non-null compound drawable repeats the
         // increment and callback, so two drawables count twice.
         tvUserGalleryPictureCountLikes.setOnClickListener(v -> {
             if (AppUtil.checkIfUserIsConfAndLoggedIn()) {
+                countLikes = picture.getCountLikes().equals("") ? 0 : Integer.parseInt(picture.getCountLikes());
                 if (picture.getUserLiked().equals("0")) {
                     for (Drawable drawable : tvUserGalleryPictureCountLikes.getCompoundDrawables())
                         if (drawable != null) {
