@@ -159,9 +159,10 @@ public class ChooseLinkGameFragment extends Fragment implements GameRefreshInter
     public void onGameSolved(String gameId, int x) {
         this.gameId=gameId;
 
-        // Reported before the local list is updated; a null parent interface (no-arg constructor)
-        // throws here.
-        zonaRefreshInterface.onAlLGamesSolved(gameId,"linkGame");
+        // Reported before the local list is updated; without a parent interface (no-arg constructor)
+        // the report is skipped.
+        if (zonaRefreshInterface != null)
+            zonaRefreshInterface.onAlLGamesSolved(gameId,"linkGame");
 
         ArrayList<String> gamesId = new ArrayList<>();
 
