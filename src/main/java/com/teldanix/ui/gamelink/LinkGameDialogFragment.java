@@ -69,6 +69,7 @@ public class LinkGameDialogFragment extends DialogFragment implements View.OnDra
     private String timeFromXml = "";
     private long secondsFromXml = 0, millis = 0;
     private Timer timer, timerMillis;
+    private boolean stopWatchRunning = false;
     private CountDownTimer countDownTimer;
     private long millisInFuture;
     private String type = "";
@@ -625,6 +626,7 @@ public class LinkGameDialogFragment extends DialogFragment implements View.OnDra
 
                 if (pairsToGo == 0) {
                     if (type.equals("1")) {
+                        stopWatchRunning = false;
                         timerMillis.cancel();
                         timer.cancel();
                         tvTime.setText(secondsFromXml + "." + millis);
@@ -756,15 +758,23 @@ public class LinkGameDialogFragment extends DialogFragment implements View.OnDra
      * the display on the UI thread every 100 ms.
      */
     private void setStopWatch() {
+        stopWatchRunning = true;
         timer = new Timer();
         timerMillis = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                timerMillis.cancel();
-                timerMillis = new Timer();
-                millis = 0;
-                runMillis();
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(() -> {
+                        if (!stopWatchRunning) {
+                            return;
+                        }
+                        timerMillis.cancel();
+                        timerMillis = new Timer();
+                        millis = 0;
+                        runMillis();
+                    });
+                }
             }
         }, 0, 1000);
     }
@@ -801,6 +811,7 @@ public class LinkGameDialogFragment extends DialogFragment implements View.OnDra
             animatorPosition = animator.getCurrentPlayTime();
             animator.cancel();
         } else if (timerMillis != null) {
+            stopWatchRunning = false;
             timerMillis.cancel();
             timer.cancel();
         }
