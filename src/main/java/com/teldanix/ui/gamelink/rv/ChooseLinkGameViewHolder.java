@@ -58,9 +58,9 @@ public class ChooseLinkGameViewHolder extends RecyclerView.ViewHolder {
             linkingGameIdsList =  (ArrayList<GamesLinkingIds>) MyApplication.getInstance().get("gameLinkingIds");
         }
 
+        llItem.setVisibility(View.VISIBLE);
         if (linkingGameIdsList != null && linkingGameIdsList.size() > 0) {
-            // Only hides the row and never shows it again, so a recycled holder that was hidden
-            // once stays hidden for later items.
+            // Hides the row for a linked game; the row is shown again above on every bind.
             if (linkingGameIdsList.contains(gamesList.get(position).getGameId())) {
                 llItem.setVisibility(View.GONE);
             }
