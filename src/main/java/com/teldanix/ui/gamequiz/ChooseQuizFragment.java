@@ -136,9 +136,11 @@ public class ChooseQuizFragment extends Fragment implements QuizInterface, Downl
         // Throws if quizDetails is null, which happens when the store had no quizzes.
         for (int i = 0; i < quizDetails.size(); i++) {
             if (quizDetails.get(i).getQuizId().equals(id)) {
-                // getChildAt takes an index among the views currently attached, not an adapter
-                // position, so a scrolled list can give a different row or null.
-                rvQuestionAnswerItems.getChildAt(i).setAlpha(1f);
+                // The row is looked up by adapter position; a row that is off screen has no view.
+                RecyclerView.ViewHolder holder = rvQuestionAnswerItems.findViewHolderForAdapterPosition(i);
+                if (holder != null) {
+                    holder.itemView.setAlpha(1f);
+                }
                 ArrayList<QuizId> alreadyScannedQuizesList = (ArrayList<QuizId>) MyApplication.getInstance().get("userAddQuizes");
                 if (alreadyScannedQuizesList != null && alreadyScannedQuizesList.size() > 0) {
                     for (int j = 0; j < alreadyScannedQuizesList.size(); j++) {
