@@ -223,19 +223,7 @@ public class ZonaRayosTest {
     @Test
     public void quizAnsweredOnTheClockSendsScoreAndCoinsAndRanksThePlayer() throws Exception {
         MainActivity main = signedIn("quizzer@club.test");
-        View zona = zona(main);
-        // the device draws its frames only as the test moves the clock: the answers come on the quiz's clock
-        ShadowChoreographer.setPaused(true);
-        zona.findViewById(R.id.quizHotNow).performClick();
-        DialogFragment quiz = dialog(main, "quiz_game_fragment");
-        for (int question = 0; question < 2; question++) {
-            RecyclerView answers = quiz.getView().findViewById(R.id.rvAnswers);
-            idle(question == 0 ? 1000 : 3500);
-            idle(3000);
-            answers.getChildAt(0).findViewById(R.id.llAnswer).performClick();
-        }
-        idle(3500);
-        QuizFinishDialogFragment finish = (QuizFinishDialogFragment) fragment(main, QuizFinishDialogFragment.class);
+        QuizFinishDialogFragment finish = playQuiz(main, 0);
         Store.User user = AppRun.backend().store().userByEmail("quizzer@club.test");
         await(() -> user.quizIds.contains("1") && text(finish.getView(), R.id.tvPoints).equals(String.valueOf(user.points)));
         assertEquals(text(finish.getView(), R.id.tvScore), String.valueOf(user.points));
@@ -245,6 +233,34 @@ public class ZonaRayosTest {
         finish.getView().findViewById(R.id.tvRanking).performClick();
         Fragment ranking = mainFragment(main, QuizRankingFragment.class);
         await(() -> shows(ranking.getView(), "quizzer"));
+    }
+
+    /** Wrong answers score nothing, the last one included. */
+    @Test
+    public void quizAnsweredWronglyScoresNothing() throws Exception {
+        MainActivity main = signedIn("guesser@club.test");
+        QuizFinishDialogFragment finish = playQuiz(main, 1); // the second answer is wrong on both questions
+        Store.User user = AppRun.backend().store().userByEmail("guesser@club.test");
+        await(() -> user.quizIds.contains("1"));
+        assertEquals("0", text(finish.getView(), R.id.tvScore));
+        assertEquals(0, user.points);
+    }
+
+    /** Plays the hot quiz from Zona Rayos, tapping the given answer row of each question. */
+    private static QuizFinishDialogFragment playQuiz(MainActivity main, int answer) throws Exception {
+        View zona = zona(main);
+        // the device draws its frames only as the test moves the clock: the answers come on the quiz's clock
+        ShadowChoreographer.setPaused(true);
+        zona.findViewById(R.id.quizHotNow).performClick();
+        DialogFragment quiz = dialog(main, "quiz_game_fragment");
+        for (int question = 0; question < 2; question++) {
+            RecyclerView answers = quiz.getView().findViewById(R.id.rvAnswers);
+            idle(question == 0 ? 1000 : 3500);
+            idle(3000);
+            answers.getChildAt(answer).findViewById(R.id.llAnswer).performClick();
+        }
+        idle(3500);
+        return (QuizFinishDialogFragment) fragment(main, QuizFinishDialogFragment.class);
     }
 
     @Test

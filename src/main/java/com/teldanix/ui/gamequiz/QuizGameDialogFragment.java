@@ -97,6 +97,7 @@ public class QuizGameDialogFragment extends DialogFragment implements AnswersCli
     private int position = 0;
     private boolean quizStarted = false;
     private boolean quizCompleted = false;
+    private boolean advancePending = false;
     public QuizGameDialogFragment() {
     }
     public QuizGameDialogFragment(int position, QuizInterface quizInterface, GameRefreshInterface gameRefreshInterface) {
@@ -172,7 +173,7 @@ public class QuizGameDialogFragment extends DialogFragment implements AnswersCli
         quizDetails = new QuizDetails();
         quizDetails = (QuizDetails) MyApplication.getInstance().get("quizDetails");
         if (getArguments() != null) {
-            position = getArguments().getInt("position");
+            position = getArguments().getInt("position", position);
         }
         // These values are stored as strings in the application object. Double.parseDouble throws
         // if one is absent or not numeric.
@@ -392,7 +393,10 @@ public class QuizGameDialogFragment extends DialogFragment implements AnswersCli
                     // 500 ms.
                     for (int i = 0; i < quizQuestion.getQuizAnswers().size(); i++) {
                         if (quizQuestion.getQuizAnswers().get(i).getCorrect().equals("1")) {
-                            View view2 = rvAnswers.getChildAt(i);
+                            View view2 = rvAnswers.getLayoutManager().findViewByPosition(i);
+                            if (view2 == null) {
+                                break;
+                            }
                             LinearLayout llCorrect = view2.findViewById(R.id.llAnswer);
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -431,6 +435,7 @@ public class QuizGameDialogFragment extends DialogFragment implements AnswersCli
         // the answer time.
         countDownTimer.cancel();
         animator.pause();
+        advancePending = true;
         // With a streak of two or more, the streak banner appears at 2 s and the next question at
         // 3 s. Otherwise the next question comes at 2 s, after the colour transitions.
         if (streakCount >= 2) {
@@ -441,6 +446,7 @@ public class QuizGameDialogFragment extends DialogFragment implements AnswersCli
             }, 2000);
 
             new Handler().postDelayed(() -> {
+                advancePending = false;
                 setAnotherQuestion();
                 if (quizCompleted) {
                     rvAnswers.setVisibility(View.GONE);
@@ -450,6 +456,7 @@ public class QuizGameDialogFragment extends DialogFragment implements AnswersCli
             }, 3000);
         } else {
             new Handler().postDelayed(() -> {
+                advancePending = false;
                 setAnotherQuestion();
             }, 2000);
         }
@@ -491,8 +498,7 @@ public class QuizGameDialogFragment extends DialogFragment implements AnswersCli
         } else {
             quizCompleted = true;
             countDownTimer.cancel();
-            // Remaining time is scored once more when the quiz ends.
-            calculatePoints();
+            // Every answered question has already been scored when the quiz ends.
             MyApplication.getInstance().set("quizDetails", quizDetails);
             // In the background the finish screen is not shown here. onResume opens it when temp
             // equals the question count.
@@ -604,10 +610,10 @@ public class QuizGameDialogFragment extends DialogFragment implements AnswersCli
         }
         // Later resumes move past the question the pause interrupted, or finish when none remain.
         // quizStarted keeps the first resume from doing this.
-        if (temp == quizDetails.getQuizQuestions().size() && quizStarted) {
+        if (temp == quizDetails.getQuizQuestions().size() && quizStarted && !advancePending) {
             quizCompleted = true;
             openFinishScreen(quizSum);
-        } else if (temp < quizDetails.getQuizQuestions().size() && quizStarted) {
+        } else if (temp < quizDetails.getQuizQuestions().size() && quizStarted && !advancePending) {
             setAnotherQuestion();
         }
         quizStarted = true;
