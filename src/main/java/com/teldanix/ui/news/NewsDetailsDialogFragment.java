@@ -281,7 +281,10 @@ public class NewsDetailsDialogFragment extends DialogFragment implements Gallery
         if (homeNews.getNewsArticleURL().equals(""))
             llShare.setVisibility(View.GONE);
         else {
-            llShare.setOnClickListener(v -> newsInterface.onItemShare(homeNews.getNewsID(), homeNews.getNewsArticleURL()));
+            llShare.setOnClickListener(v -> {
+                if (newsInterface != null)
+                    newsInterface.onItemShare(homeNews.getNewsID(), homeNews.getNewsArticleURL());
+            });
             llShare.setVisibility(View.VISIBLE);
         }
 
@@ -422,7 +425,8 @@ public class NewsDetailsDialogFragment extends DialogFragment implements Gallery
         // The server count is shown as received, without formaCounts, and is then forwarded so the
         // parent list updates its row.
         tvNewsCountLikes.setText(countLikes);
-        newsInterface.onLikeSent(newsType, newsId, countLikes, adapPosition);
+        if (newsInterface != null)
+            newsInterface.onLikeSent(newsType, newsId, countLikes, adapPosition);
 
 
     }
@@ -432,7 +436,7 @@ public class NewsDetailsDialogFragment extends DialogFragment implements Gallery
         // Restores the count from the model before adjusting it. liked holds "0" or something
         // else, and the icon and count move back the opposite way from the failed action, so the
         // model, the label and the icon stay consistent.
-        newsLikes = Integer.parseInt(news.getNewsLikes());
+        newsLikes = news.getNewsLikes().equals("") ? 0 : Integer.parseInt(news.getNewsLikes());
         if (liked.equals("0")) {
             newsLikes++;
             changeLikeIconColorToRed();
@@ -455,7 +459,8 @@ public class NewsDetailsDialogFragment extends DialogFragment implements Gallery
         // The parent is told the count for this dialog's own news item and adapter position, not
         // the id and position carried in the callback, so its list row stays in step with what the
         // dialog shows.
-        newsInterface.onCommentSent(countComment, news.getNewsID(), adapterPosition);
+        if (newsInterface != null)
+            newsInterface.onCommentSent(countComment, news.getNewsID(), adapterPosition);
         // The first comment on an item changes the layout of the comments area. The half-second
         // delay lets it settle before scrolling down to it.
         if (countComment.equals("1"))
