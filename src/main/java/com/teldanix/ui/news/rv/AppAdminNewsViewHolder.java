@@ -92,8 +92,8 @@ public class AppAdminNewsViewHolder extends RecyclerView.ViewHolder {
         }
         tvNewsCountComments.setText(String.valueOf(commentsCount));
 
-        // newsLikes is a field that is not reset here. An empty value keeps the count from
-        // whatever this holder last bound.
+        // newsLikes is a field that is reset here. An empty value shows 0.
+        newsLikes = 0;
         if (!homeNews.getNewsLikes().equals("")) {
             newsLikes = Integer.parseInt(homeNews.getNewsLikes());
         }
