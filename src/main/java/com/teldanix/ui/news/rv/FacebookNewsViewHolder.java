@@ -90,8 +90,8 @@ public class FacebookNewsViewHolder extends RecyclerView.ViewHolder{
         }
         tvNewsCountComments.setText(String.valueOf(commentsCount));
 
-        // The field is not reset, so an empty value keeps the previous bind's count on a recycled
-        // holder.
+        // The field is reset on each bind, so an empty value shows zero on a recycled holder.
+        newsLikes = 0;
         if (!homeNews.getNewsLikes().equals("")) {
             newsLikes = Integer.parseInt(homeNews.getNewsLikes());
         }
