@@ -2,6 +2,7 @@ package com.teldanix.ui.news.rv;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -76,9 +77,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return new MoreNewsViewHolder(layoutInflater.inflate(R.layout.news_more_item, parent, false));
             }
             default: {
-                // Layout id 0 is not a valid resource, so inflating it throws. An unknown view
-                // type fails here instead of binding quietly.
-                return new RssNewsViewHolder(layoutInflater.inflate(0, parent, false), galleryAndNewsItemsActions, fragmentManager);
+                // An unknown view type gets an empty view, so the rest of the list still shows.
+                return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+                };
             }
         }
     }
@@ -125,7 +126,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        // An unknown type returns -1, and onCreateViewHolder then reaches its failing default
+        // An unknown type returns -1, and onCreateViewHolder then reaches its empty default
         // case.
         switch (changeBigOrSmallNews(position)) {
             case HEADER_NEWS: {
