@@ -62,9 +62,8 @@ public class RssNewsViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void onBind(HomeNews homeNews, Context context) {
-        // The check is only for a non-empty list, but index 1 is read. A list with exactly one
-        // picture throws IndexOutOfBoundsException.
-        if (homeNews.getHomePictures().getPictures().size() > 0) {
+        // The second picture is shown when there is one; otherwise the placeholder is loaded.
+        if (homeNews.getHomePictures().getPictures().size() > 1) {
             Glide.with(context)
                     .load(homeNews.getHomePictures().getPictures().get(1).getPicURL() + "?ts=" + homeNews.getHomePictures().getPictures().get(1).getPicChangeTime())
                     .placeholder(R.drawable.news_placeholder_square)
