@@ -41,8 +41,8 @@ public class VideoNewsViewHolder extends RecyclerView.ViewHolder {
     private GalleryAndNewsItemsActions galleryAndNewsItemsActions;
     private ArrayList<NewsIds> newsIdsArrayList;
     /**
-     * This field stays alive across recycling, as in RssNewsViewHolder, so an empty like count
-     * keeps the count from the previous item.
+     * This field stays alive across recycling, as in RssNewsViewHolder, so onBind sets it for
+     * every item, using 0 for an empty like count.
      */
     private int newsLikes = 0;
 
@@ -64,21 +64,23 @@ public class VideoNewsViewHolder extends RecyclerView.ViewHolder {
 
     public void onBind(HomeNews homeNews, Context context, GalleryAndNewsItemsActions galleryAndNewsItemsActions) {
         tvTitle.setText(homeNews.getNewsTitle());
-        // Index 0 is read without a check, so an item with no pictures throws here.
-        Glide.with(context)
-                .load(homeNews.getHomePictures().getPictures().get(0).getPicURL() + "?ts=" + homeNews.getHomePictures().getPictures().get(0).getPicChangeTime())
-                .transition(new DrawableTransitionOptions().crossFade(new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true)))
-                .signature(new ObjectKey(homeNews.getHomePictures().getPictures().get(0).getPicChangeTime()))
-                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                .into(ivPicture);
+        // An item with no pictures clears the image instead of loading index 0.
+        if (homeNews.getHomePictures().getPictures().isEmpty()) {
+            Glide.with(context).clear(ivPicture);
+        } else {
+            Glide.with(context)
+                    .load(homeNews.getHomePictures().getPictures().get(0).getPicURL() + "?ts=" + homeNews.getHomePictures().getPictures().get(0).getPicChangeTime())
+                    .transition(new DrawableTransitionOptions().crossFade(new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true)))
+                    .signature(new ObjectKey(homeNews.getHomePictures().getPictures().get(0).getPicChangeTime()))
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .into(ivPicture);
+        }
         // A non-empty count that is not a number throws NumberFormatException.
         int countViews = !homeNews.getNewsViews().equals("") ? Integer.parseInt(homeNews.getNewsViews()) : 0;
         tvNewsCountViews.setText(String.valueOf(countViews));
         int countComments = !homeNews.getNewsComments().equals("") ? Integer.parseInt(homeNews.getNewsComments()) : 0;
         tvNewsCountComments.setText(String.valueOf(countComments));
-        if (!homeNews.getNewsLikes().equals("")) {
-            newsLikes = Integer.parseInt(homeNews.getNewsLikes());
-        }
+        newsLikes = !homeNews.getNewsLikes().equals("") ? Integer.parseInt(homeNews.getNewsLikes()) : 0;
         boolean liked = false;
         // For each id that does not match, the icon is set to black until the first match. After a
         // match it stays red, so the final colour is correct.
