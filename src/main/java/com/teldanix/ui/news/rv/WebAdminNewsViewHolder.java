@@ -40,8 +40,8 @@ public class WebAdminNewsViewHolder extends RecyclerView.ViewHolder {
     private TextView tvNewsCountComments;
     private TextView tvNewsCountLikes;
     /**
-     * Kept on the holder, not per bind. If the next item's like string is empty, the count left by
-     * the previous item stays and is shown.
+     * Kept on the holder, not per bind. Reset to zero on each bind before the item's like string
+     * is read.
      */
     private int newsLikes = 0;
 
@@ -68,11 +68,15 @@ public class WebAdminNewsViewHolder extends RecyclerView.ViewHolder {
         tvTitle.setText(homeNews.getNewsTitle());
 
         // The change time is put in both the URL and the cache signature, so a replaced picture
-        // gets a new cache key. Only the first picture is read, so an item with no pictures fails
-        // here.
-        Glide.with(context).load(homeNews.getHomePictures().getPictures().get(0).getPicURL() + "?ts=" + homeNews.getHomePictures().getPictures().get(0).getPicChangeTime())
-                .signature(new ObjectKey(homeNews.getHomePictures().getPictures().get(0).getPicChangeTime()))
-                .diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(ivPicture);
+        // gets a new cache key. Only the first picture is read; an item with no pictures shows
+        // none.
+        if (!homeNews.getHomePictures().getPictures().isEmpty()) {
+            Glide.with(context).load(homeNews.getHomePictures().getPictures().get(0).getPicURL() + "?ts=" + homeNews.getHomePictures().getPictures().get(0).getPicChangeTime())
+                    .signature(new ObjectKey(homeNews.getHomePictures().getPictures().get(0).getPicChangeTime()))
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(ivPicture);
+        } else {
+            Glide.with(context).clear(ivPicture);
+        }
 
         int newsVievs = 0;
         // An empty string means zero. Any other text that is not a whole number makes parseInt
@@ -88,6 +92,7 @@ public class WebAdminNewsViewHolder extends RecyclerView.ViewHolder {
         }
         tvNewsCountComments.setText(String.valueOf(newsComments));
 
+        newsLikes = 0;
         if (!homeNews.getNewsLikes().equals("")) {
             newsLikes = Integer.parseInt(homeNews.getNewsLikes());
         }
