@@ -40,8 +40,8 @@ public class ChooseLeagueFragment extends Fragment {
     private Tournament tournament;
 
     /**
-     * Must be called before the fragment's view is created; onCreateView reads tournament without
-     * a null check.
+     * Must be called before the fragment's view is created; otherwise onCreateView leaves the view
+     * unfilled.
      */
     public void setChooseLeagueDelegate(Tournament tournament) {
         this.tournament = tournament;
@@ -59,8 +59,11 @@ public class ChooseLeagueFragment extends Fragment {
 
         tvLeagueName = view.findViewById(R.id.tvLeagueName);
         ivLeagueLogo = view.findViewById(R.id.ivLeagueLogo);
-        // Throws here if setChooseLeagueDelegate was not called first, since tournament is still
-        // null.
+        // tournament is still null if setChooseLeagueDelegate was not called first, e.g. after the
+        // system recreated this fragment.
+        if (tournament == null) {
+            return view;
+        }
         tvLeagueName.setText(tournament.getTournamentTerm());
 
         // The icon timestamp is both appended to the URL and used as the cache signature, so a new
