@@ -44,8 +44,8 @@ public class TournamentsFragment extends Fragment {
     }
 
     /**
-     * isForBetting lives only in a field, not in the arguments, so it resets to false if the
-     * system recreates the fragment via the no-arg constructor.
+     * This constructor keeps isForBetting only in a field; newInstance also puts it in the
+     * arguments so it survives recreation via the no-arg constructor.
      */
     public TournamentsFragment(boolean isForBetting) {
         this.isForBetting = isForBetting;
@@ -53,6 +53,7 @@ public class TournamentsFragment extends Fragment {
 
     public static TournamentsFragment newInstance(boolean isForBetting) {
         Bundle args = new Bundle();
+        args.putBoolean("isForBetting", isForBetting);
         TournamentsFragment fragment = new TournamentsFragment(isForBetting);
         fragment.setArguments(args);
         return fragment;
@@ -62,6 +63,9 @@ public class TournamentsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tournaments, container, false);
+        if (getArguments() != null && getArguments().containsKey("isForBetting")) {
+            isForBetting = getArguments().getBoolean("isForBetting");
+        }
         context = getContext();
         initViews(view);
         // clubIcons is read from app-wide state and only "2" or "3" make the rows and headers load
