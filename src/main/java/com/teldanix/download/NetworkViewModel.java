@@ -945,13 +945,13 @@ public class NetworkViewModel extends ViewModel {
                         }
                     } else {
                         // A failed upload HTTP status clears the flag, queues a notice and tells the
-                        // listener "NOK". A failed listing shows the generic error.
+                        // listener "NOK". A failed listing gives the listener the generic error.
                         if (dataForVideoStream.get("action").equals("1")) {
                             MyApplication.getInstance().set("uploadingVideo", false);
                             MyApplication.getInstance().set("videoNotifError", AppUtil.getTerm("uploadingVideo"));
                             userGalleryVideoInterface.onVideoUploaded("NOK");
                         } else {
-                            showErrorMsg(AppUtil.getTerm(Constants.basicErrorTxt), context);
+                            userGalleryVideoInterface.onError(AppUtil.getTerm(Constants.basicErrorTxt));
                         }
                     }
                     if (!isValidXml) {
@@ -965,13 +965,13 @@ public class NetworkViewModel extends ViewModel {
                     getStringResponse(call.clone().request(), dataForVideoStream);
 
                     // A failed upload also tells the listener "NOK", so its UI can reset. A failed
-                    // listing only shows the generic error.
+                    // listing gives the listener the generic error.
                     if (dataForVideoStream.get("action").equals("1")) {
                         MyApplication.getInstance().set("uploadingVideo", false);
                         MyApplication.getInstance().set("videoNotifError", AppUtil.getTerm("uploadingVideo"));
                         userGalleryVideoInterface.onVideoUploaded("NOK");
                     } else {
-                        showErrorMsg(AppUtil.getTerm(Constants.basicErrorTxt), context);
+                        userGalleryVideoInterface.onError(AppUtil.getTerm(Constants.basicErrorTxt));
                     }
                 }
             });

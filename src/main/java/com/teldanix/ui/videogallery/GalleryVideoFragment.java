@@ -182,6 +182,7 @@ public class GalleryVideoFragment extends Fragment implements UserGalleryVideoIn
 
     @Override
     public void onError(String response) {
+        loadingMore = false;
         progressBar.setVisibility(View.GONE);
         stopMenuAnimation();
         Util.makeNotification(GFMinimalNotificationStyle.ERROR, context, response, rlNotification, 2000, 500);
