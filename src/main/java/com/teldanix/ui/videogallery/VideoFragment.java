@@ -253,7 +253,7 @@ public class VideoFragment extends Fragment implements VideoGalleryInterface, Ga
                         prepareLikeData("0", video.getId());
                     }
                 } else {
-                    userGalleryVideoInterface.onError(AppUtil.getTerm(AppConstants.approve_video));
+                    showNotApproved();
                 }
             }
         });
@@ -273,7 +273,7 @@ public class VideoFragment extends Fragment implements VideoGalleryInterface, Ga
                     playVideo = false;
                     onPause();
                 } else {
-                    userGalleryVideoInterface.onError(AppUtil.getTerm(AppConstants.approve_video));
+                    showNotApproved();
                 }
             }
         });
@@ -289,10 +289,22 @@ public class VideoFragment extends Fragment implements VideoGalleryInterface, Ga
                     share.putExtra(Intent.EXTRA_TEXT, video.getVideo_url());
                     context.startActivity(share);
                 } else {
-                    userGalleryVideoInterface.onError(AppUtil.getTerm(AppConstants.approve_video));
+                    showNotApproved();
                 }
             }
         });
+    }
+
+    /**
+     * Tells the gallery that the video is not approved yet; without the gallery, as in a fragment
+     * the system recreated, the notice is shown here.
+     */
+    private void showNotApproved() {
+        if (userGalleryVideoInterface != null) {
+            userGalleryVideoInterface.onError(AppUtil.getTerm(AppConstants.approve_video));
+        } else {
+            Util.makeNotification(GFMinimalNotificationStyle.ERROR, context, AppUtil.getTerm(AppConstants.approve_video), rlNotification, 2000, 500);
+        }
     }
 
     /**
@@ -433,7 +445,7 @@ public class VideoFragment extends Fragment implements VideoGalleryInterface, Ga
 
         if (isAdded()) {
             onResume();
-        } else {
+        } else if (userGalleryVideoInterface != null) {
             userGalleryVideoInterface.reloadVideoGallery();
         }
     }
@@ -551,7 +563,7 @@ public class VideoFragment extends Fragment implements VideoGalleryInterface, Ga
 
         if (isAdded()) {
             onResume();
-        } else {
+        } else if (userGalleryVideoInterface != null) {
             userGalleryVideoInterface.reloadVideoGallery();
         }
     }
