@@ -1,8 +1,6 @@
 package com.teldanix.ui.videogallery;
 
 import static android.Manifest.permission.CAMERA;
-import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
-import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -51,7 +49,7 @@ public class VideoRecordFragment extends DialogFragment implements VideoGalleryI
 
     private static final int REQUEST_VIDEO_CAPTURE = 100;
     private final int CAM_STORAGE_PERM_CODE = 123;
-    private String[] permissions = {WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE, CAMERA};
+    private String[] permissions = {CAMERA};
 
     private Context context;
     private ImageView ivRecord;
