@@ -395,6 +395,9 @@ public class StickerPackListActivity extends AddStickerPackActivity implements U
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (isFinishing() || getSupportFragmentManager().isStateSaved()) {
+                                return;
+                            }
                             sponsorFullScreenDialog = new SponsorFullScreenDialog();
                             sponsorFullScreenDialog.setupFragmentManager(getSupportFragmentManager());
                             Gson gson = new Gson();
