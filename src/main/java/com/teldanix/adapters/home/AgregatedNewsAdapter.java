@@ -321,20 +321,7 @@ public class AgregatedNewsAdapter extends PagerAdapter implements GalleryAndNews
 
     @Override
     public void onLikeFailure() {
-        for (int i = 0; i < agregatedNews.size(); i++) {
-            if (agregatedNews.get(i).getNewsID().equals(newsId)) {
-                // The change is reversed according to newsLiked: "0" adds one back, any other
-                // value removes one. The stored likes must be numeric, or parseInt throws.
-                int likes = Integer.parseInt(agregatedNews.get(i).getNewsLikes());
-                if (newsLiked.equals("0")) {
-                    likes++;
-                } else {
-                    likes--;
-                }
-                agregatedNews.get(i).setNewsLikes(String.valueOf(likes));
-                break;
-            }
-        }
+        // The count is changed only by onLikeSent, so a failed like leaves it as it is.
         notifyDataSetChanged();
     }
 
