@@ -261,7 +261,7 @@ public class GalleryImagesHomeDialogFragment extends DialogFragment implements O
                         if (!loadingImages) {
                             // morePages is the value captured when the adapter was built. It must
                             // be numeric or parseInt throws, and "0" stops all paging.
-                            if (Integer.parseInt(morePages) > 0) {
+                            if (!morePages.isEmpty() && Integer.parseInt(morePages) > 0) {
                                 loadingImages = true;
                                 // The placeholder is added only if the last item is not already
                                 // one, so a repeated bottom event does not stack placeholders.
