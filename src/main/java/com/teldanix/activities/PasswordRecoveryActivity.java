@@ -52,6 +52,7 @@ public class PasswordRecoveryActivity extends AppCompatActivity implements Recov
     private RelativeLayout mainLayout, rlNotification;
     private TextView condition;
     private RecoverPasswordInterface recoverPasswordInterface;
+    private boolean keyboardListenerAdded = false;
 
 
     @Override
@@ -71,36 +72,39 @@ public class PasswordRecoveryActivity extends AppCompatActivity implements Recov
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
 
-                // Each touch on the email field adds one more global layout listener, and none is
-                // ever removed, so they pile up for the life of the layout.
-                mainLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-                    private final Rect windowVisibleDisplayFrame = new Rect();
+                // The global layout listener is added on the first touch of the email field only,
+                // and is not removed here.
+                if (!keyboardListenerAdded) {
+                    keyboardListenerAdded = true;
+                    mainLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                        private final Rect windowVisibleDisplayFrame = new Rect();
 
-                    @Override
-                    public void onGlobalLayout() {
-                        mainLayout.getWindowVisibleDisplayFrame(windowVisibleDisplayFrame);
-                        final int screenHeight = mainLayout.getHeight();
+                        @Override
+                        public void onGlobalLayout() {
+                            mainLayout.getWindowVisibleDisplayFrame(windowVisibleDisplayFrame);
+                            final int screenHeight = mainLayout.getHeight();
 
-                        // The keyboard's height is the part of the root layout's height that falls
-                        // below the visible window frame; with a 2000px layout and a frame bottom
-                        // of 1200, it is 800.
-                        final int keypadHeight = screenHeight - windowVisibleDisplayFrame.bottom;
+                            // The keyboard's height is the part of the root layout's height that falls
+                            // below the visible window frame; with a 2000px layout and a frame bottom
+                            // of 1200, it is 800.
+                            final int keypadHeight = screenHeight - windowVisibleDisplayFrame.bottom;
 
-                        // More than 15% of the layout height hidden counts as an open keyboard;
-                        // smaller gaps such as system bars stay below it. At 2000px the threshold
-                        // is 300.
-                        if (keypadHeight > screenHeight * 0.15) { // 0.15 ratio is perhaps enough to determine keypad height.
-                            // The keyboard is opened
+                            // More than 15% of the layout height hidden counts as an open keyboard;
+                            // smaller gaps such as system bars stay below it. At 2000px the threshold
+                            // is 300.
+                            if (keypadHeight > screenHeight * 0.15) { // 0.15 ratio is perhaps enough to determine keypad height.
+                                // The keyboard is opened
 
-                            mainLayout.animate().translationY(-keypadHeight/2);
+                                mainLayout.animate().translationY(-keypadHeight/2);
+                            }
+                            else {
+
+                                // keyboard is closed
+                                mainLayout.animate().translationY(0).translationX(0);
+                            }
                         }
-                        else {
-
-                            // keyboard is closed
-                            mainLayout.animate().translationY(0).translationX(0);
-                        }
-                    }
-                });
+                    });
+                }
                 // Returning false leaves the touch to the field itself, so focus, the cursor and
                 // the keyboard still work as usual.
                 return false;
