@@ -391,11 +391,11 @@ public class LoginActivity extends AppCompatActivity implements MainDelegate, Do
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // RC_SIGN_IN results go to the Google flow. Every other request code is passed to the
-        // Facebook flow, which must have been created by a prior click.
+        // Facebook flow; a result is ignored when that flow was not created by a click here.
         if (requestCode == RC_SIGN_IN) {
-            googleLogin.onActivityResult(requestCode, resultCode, data);
+            if (googleLogin != null) googleLogin.onActivityResult(requestCode, resultCode, data);
         } else {
-            facebookLogin.onActivityResult(requestCode, resultCode, data);
+            if (facebookLogin != null) facebookLogin.onActivityResult(requestCode, resultCode, data);
         }
 
     }
