@@ -443,9 +443,10 @@ public class HomeAdapter extends RecyclerView.Adapter<ViewHolder> {
         if (!latestNewsItem.getHomeNews().getNewsComments().equals("")) {
             tvCountComments.setText(Util.formaCounts(latestNewsItem.getHomeNews().getNewsComments()));
         }
+        // newsLikes is a field shared by every news row. Each row writes it, 0 for an empty
+        // count, before it is read below.
+        newsLikes = 0;
         if (!latestNewsItem.getHomeNews().getNewsLikes().equals("")) {
-            // newsLikes is a field shared by every news row. Each row writes it before it is read
-            // below.
             newsLikes = Integer.parseInt(latestNewsItem.getHomeNews().getNewsLikes());
         }
 

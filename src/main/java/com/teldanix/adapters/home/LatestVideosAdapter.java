@@ -63,7 +63,7 @@ public class LatestVideosAdapter extends RecyclerView.Adapter<ViewHolder> implem
     private String newsLiked = "";
     /**
      * Shared across all bound rows, so each bind overwrites it; a row with an empty like string
-     * keeps the previous row's value.
+     * sets it to 0.
      */
     int newsLikes = 0;
 
@@ -140,6 +140,7 @@ public class LatestVideosAdapter extends RecyclerView.Adapter<ViewHolder> implem
         if (!homeNews.get(position).getNewsComments().equals("")) {
             tvCountComments.setText(Util.formaCounts(homeNews.get(position).getNewsComments()));
         }
+        newsLikes = 0;
         if (!homeNews.get(position).getNewsLikes().equals("")) {
             // Throws NumberFormatException if the server sends a non-numeric like count.
             newsLikes = Integer.parseInt(homeNews.get(position).getNewsLikes());

@@ -111,6 +111,7 @@ public class HeaderNewsViewHolder extends RecyclerView.ViewHolder {
             tvNewsCountComments.setText(Util.formaCounts(homeNews.getNewsComments()));
         }
 
+        newsLikes = 0;
         if (!homeNews.getNewsLikes().equals("")) {
             newsLikes = Integer.parseInt(homeNews.getNewsLikes());
         }

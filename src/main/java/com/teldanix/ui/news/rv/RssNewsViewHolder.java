@@ -82,6 +82,7 @@ public class RssNewsViewHolder extends RecyclerView.ViewHolder {
         if (!homeNews.getNewsComments().equals("")) {
             tvNewsCountComments.setText(Util.formaCounts(homeNews.getNewsComments()));
         }
+        newsLikes = 0;
         if (!homeNews.getNewsLikes().equals("")) {
             newsLikes = Integer.parseInt(homeNews.getNewsLikes());
         }

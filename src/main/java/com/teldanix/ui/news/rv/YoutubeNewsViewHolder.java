@@ -121,6 +121,7 @@ public class YoutubeNewsViewHolder extends RecyclerView.ViewHolder {
             tvNewsCountComments.setText(Util.formaCounts(homeNews.getNewsComments()));
         }
 
+        newsLikes = 0;
         if (!homeNews.getNewsLikes().equals("")) {
             newsLikes = Integer.parseInt(homeNews.getNewsLikes());
         }
