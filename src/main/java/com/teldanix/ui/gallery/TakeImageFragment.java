@@ -1,8 +1,6 @@
 package com.teldanix.ui.gallery;
 
 import static android.Manifest.permission.CAMERA;
-import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
-import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -48,7 +46,7 @@ public class TakeImageFragment extends DialogFragment implements EasyPermissions
 
     private static final int REQUEST_IMAGE_CAPTURE = 1;
     private final int CAM_STORAGE_PERM_CODE = 123;
-    private String[] permissions = {WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE, CAMERA};
+    private String[] permissions = {CAMERA};
 
     private Context context;
     private ImageView ivTakePhoto;
