@@ -251,7 +251,6 @@ public class PodcastFragment extends Fragment implements DownloadUserImageCommen
 
         @Override
         public void onPermissionRequest(final PermissionRequest request) {
-            super.onPermissionRequest(request);
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
