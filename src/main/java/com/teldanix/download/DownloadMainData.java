@@ -153,10 +153,15 @@ public class DownloadMainData implements UdidResponse {
     }
 
     /**
-     * The request goes through a fresh OkHttpClient with an empty callback. A failure here is
-     * ignored, and nothing reaches downloadCallback.
+     * A GET request goes again through a fresh OkHttpClient with an empty callback; other requests
+     * are not repeated and are logged with empty response text. A failure here is ignored, and
+     * nothing reaches downloadCallback.
      */
     private void getStringResponse(Request pRequest, HashMap<String, String> extras) {
+        if (!"GET".equals(pRequest.method())) {
+            sendStringResponse("", extras, String.valueOf(pRequest.url()));
+            return;
+        }
         OkHttpClient client = new OkHttpClient();
         final HashMap<String, String> data = extras;
         final Request request = pRequest;
