@@ -707,9 +707,11 @@ public class HomeAdapter extends RecyclerView.Adapter<ViewHolder> {
             @Override
             public void onClick(View v) {
                 // The video id is taken as everything after "watch?v=" in the link. A link without
-                // that marker leaves no second element, so the click fails. Any query parameters
-                // after the id stay in the string.
-                String videoId = youtubeLiveItem.getHomeYoutubeDetail().getLink().split("watch\\?v=")[1];
+                // that marker leaves no second element, so the click does nothing. Any query
+                // parameters after the id stay in the string.
+                String[] linkParts = youtubeLiveItem.getHomeYoutubeDetail().getLink().split("watch\\?v=");
+                if (linkParts.length < 2) return;
+                String videoId = linkParts[1];
                 Intent intent = new Intent(v.getContext(), YoutubeLiveStreamActivity.class);
                 intent.putExtra("KEY_VIDEO_ID", videoId);
                 // Both the id cut from the link and the detail's own id are passed, under
