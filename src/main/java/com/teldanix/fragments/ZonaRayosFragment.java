@@ -1146,9 +1146,9 @@ public class ZonaRayosFragment extends Fragment implements GameRefreshInterface,
         // The date pattern follows the device's 24-hour setting; only the 12-hour pattern adds an
         // AM/PM marker.
         if (DateFormat.is24HourFormat(context)) {
-            date = DateConvertUtil.uTCToLocal("yyyy-MM-dd hh:mm:ss", "dd.MM.yy. HH:mm", nextEvent.getStartTime());
+            date = DateConvertUtil.uTCToLocal("yyyy-MM-dd HH:mm:ss", "dd.MM.yy. HH:mm", nextEvent.getStartTime());
         } else {
-            date = DateConvertUtil.uTCToLocal("yyyy-MM-dd hh:mm:ss", "dd.MM.yy. hh:mm a", nextEvent.getStartTime());
+            date = DateConvertUtil.uTCToLocal("yyyy-MM-dd HH:mm:ss", "dd.MM.yy. hh:mm a", nextEvent.getStartTime());
         }
         leagueName.setText(nextEvent.getGroupName());
         homeShortName.setText(nextEvent.getHomeAbbr());

@@ -194,9 +194,9 @@ public class CreateLineupSecondFragment extends DialogFragment implements OnPlay
                 // The kick-off time is converted from UTC to local time. It is shown in 24-hour or
                 // 12-hour (am/pm) format to match the device setting.
                 if (DateFormat.is24HourFormat(context))
-                    startTime = DateConvertUtil.uTCToLocal("yyyy-MM-dd hh:mm:ss", "dd.MM.yy - HH:mm", homeEvent.getStartTime());
+                    startTime = DateConvertUtil.uTCToLocal("yyyy-MM-dd HH:mm:ss", "dd.MM.yy - HH:mm", homeEvent.getStartTime());
                 else
-                    startTime = DateConvertUtil.uTCToLocal("yyyy-MM-dd hh:mm:ss", "dd.MM.yy - hh:mm a", homeEvent.getStartTime());
+                    startTime = DateConvertUtil.uTCToLocal("yyyy-MM-dd HH:mm:ss", "dd.MM.yy - hh:mm a", homeEvent.getStartTime());
                 leagueName.setText(homeEvent.getGroupName());
                 homeShortName.setText(homeEvent.getHomeAbbr());
                 awayShortname.setText(homeEvent.getAwayAbbr());

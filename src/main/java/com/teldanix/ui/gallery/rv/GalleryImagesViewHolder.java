@@ -191,9 +191,8 @@ public class GalleryImagesViewHolder extends RecyclerView.ViewHolder {
             Log.d("TAG", "onBind: ");
         }
 
-        // Pattern uses hh (12-hour), so a source time such as 13:05:00 only parses if the parser
-        // is lenient.
-        String myDefaultTime = "yyyy-MM-dd hh:mm:ss";
+        // Server times are on the 24-hour clock (HH).
+        String myDefaultTime = "yyyy-MM-dd HH:mm:ss";
         String myFinalFormat = "dd.MM.yyyy.";
 
         String finalDate = DateConvertUtil.uTCToLocal(myDefaultTime, myFinalFormat, picture.getDateTime());
