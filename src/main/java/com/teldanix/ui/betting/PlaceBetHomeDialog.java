@@ -13,6 +13,9 @@ import com.teldanix.ui.tournaments.fixtures.NoBetsInterface;
  */
 public class PlaceBetHomeDialog extends PlaceBetDialog {
 
+    public PlaceBetHomeDialog() {
+    }
+
     public PlaceBetHomeDialog(NoBetsInterface noBetsInterface) {
         super(noBetsInterface);
     }
