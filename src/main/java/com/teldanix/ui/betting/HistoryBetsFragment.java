@@ -72,6 +72,8 @@ public class HistoryBetsFragment extends Fragment implements BettingInterface {
         // here.
         bettingInterface = this;
         betsList = new ArrayList<>();
+        historyBetsAdapter = null;
+        betDateTime = null;
         initViews(view);
         prepareData();
         // The header is hidden after prepareData runs, so it never shows in this screen.
