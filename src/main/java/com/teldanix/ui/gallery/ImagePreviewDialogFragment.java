@@ -625,8 +625,9 @@ public class ImagePreviewDialogFragment extends DialogFragment implements Galler
                     context);
         }
 
-        // Converts the stored UTC date from yyyy-MM-dd to the local dd.MM.yyyy. format.
-        String localDateTime = DateConvertUtil.uTCToLocal("yyyy-MM-dd", "dd.MM.yyyy.",
+        // Converts the stored UTC date and time from yyyy-MM-dd HH:mm:ss to the local dd.MM.yyyy.
+        // format.
+        String localDateTime = DateConvertUtil.uTCToLocal("yyyy-MM-dd HH:mm:ss", "dd.MM.yyyy.",
                 pictureObj.getDateTime());
         tvDate.setText(localDateTime);
     }
