@@ -1,7 +1,6 @@
 package com.teldanix.adapters.profilephotoandvideo;
 
 import android.content.Context;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -207,7 +206,7 @@ public class DeletePhotoOrVideoAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     public int dpToPx(Context c) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, c.getResources().getDimension(R.dimen._5dp) , c.getResources().getDisplayMetrics());
+        return (int) c.getResources().getDimension(R.dimen._5dp);
     }
 
     /**

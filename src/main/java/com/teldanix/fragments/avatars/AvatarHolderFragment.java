@@ -4,7 +4,6 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -271,10 +270,10 @@ public class AvatarHolderFragment extends Fragment {
 
     /**
      * Converts the _1dp dimension into pixels for dot padding; getDimension already returns
-     * pixels, so the value is scaled by display density again.
+     * pixels, so the value is used as is.
      */
     public int dpToPx(Context context) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, context.getResources().getDimension(R.dimen._1dp), context.getResources().getDisplayMetrics());
+        return (int) context.getResources().getDimension(R.dimen._1dp);
 
     }
 

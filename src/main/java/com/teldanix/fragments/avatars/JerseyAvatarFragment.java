@@ -1,14 +1,12 @@
 package com.teldanix.fragments.avatars;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -216,13 +214,11 @@ public class JerseyAvatarFragment extends Fragment {
     }
 
     /**
-     * The _1dp dimension is read and passed through the density conversion, and the result is
-     * truncated to an int. It is used as the horizontal padding of each indicator dot.
+     * The _1dp dimension is read in pixels, and the result is truncated to an int. It is used as
+     * the horizontal padding of each indicator dot.
      */
     public int dpToPx(Context context) {
-        float dp = context.getResources().getDimension(R.dimen._1dp);
-        Resources r = context.getResources();
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
+        return (int) context.getResources().getDimension(R.dimen._1dp);
     }
 
     private void initLayouts() {
