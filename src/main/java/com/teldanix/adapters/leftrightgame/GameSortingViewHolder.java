@@ -67,7 +67,9 @@ public class GameSortingViewHolder extends RecyclerView.ViewHolder {
         this.pstn = pstn;
 
         // Rows are hidden only when the id list is non-empty. With no ids, a solved game stays
-        // visible but is still made unclickable in clickListener.
+        // visible but is still made unclickable in clickListener. A recycled row is shown again
+        // first.
+        llItem.setVisibility(View.VISIBLE);
         if (gamesDirectionIds != null && gamesDirectionIds.size() > 0) {
             if (gamesDirectionIds.contains(gameDetailsArrayList.get(pstn).getGameSortingId()))
                 llItem.setVisibility(View.GONE);
