@@ -631,7 +631,7 @@ public class GalleryImagesDialogFragment extends DialogFragment implements OnUse
             if (picturesArrayList.get(i).getId().equals(imageID)) {
                 // The stored count is written back unchanged, and the row is redrawn so it shows
                 // the count it had before the like.
-                int upDatedLikes = Integer.parseInt(picturesArrayList.get(i).getCountLikes());
+                int upDatedLikes = picturesArrayList.get(i).getCountLikes().isEmpty() ? 0 : Integer.parseInt(picturesArrayList.get(i).getCountLikes());
                 picturesArrayList.get(i).setCountLikes(String.valueOf(upDatedLikes));
                 galleryImagesAdapter.notifyItemChanged(adapterPosition, picturesArrayList.get(i));
                 break;

@@ -461,7 +461,7 @@ public class GalleryImagesHomeDialogFragment extends DialogFragment implements O
             if (picturesArrayList.get(i).getId().equals(this.imageID)) {
                 // The count is written back as the value already held, so the adapter redraws the
                 // item as it was.
-                int likes = Integer.parseInt(picturesArrayList.get(i).getCountLikes());
+                int likes = picturesArrayList.get(i).getCountLikes().isEmpty() ? 0 : Integer.parseInt(picturesArrayList.get(i).getCountLikes());
                 picturesArrayList.get(i).setCountLikes(String.valueOf(likes));
                 galleryImagesAdapter.notifyItemChanged(this.adapterPosition, picturesArrayList.get(i));
                 break;
