@@ -76,7 +76,7 @@ import org.robolectric.util.ReflectionHelpers;
 import backend.Store;
 
 /**
- * The photo galleries and the fans' videos (jobs J33-J37, J54) against the backend stand-in's
+ * The photo galleries and the fans' videos against the backend stand-in's
  * GalleryService. The stand-in lives as long as the test sandbox, so a test counts on no other
  * test touching the items it checks counts of.
  */

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w400dp-h1600dp")
 public class MoreMenuTest {
 
-    /** J24: the server's menu with an expandable row and a second-level menu whose web cell opens its link. */
+    /** The server's menu with an expandable row and a second-level menu whose web cell opens its link. */
     @Test
     public void moreMenuExpandsOpensASecondMenuAndItsWebLink() throws Exception {
         MainActivity main = more();
@@ -42,7 +42,7 @@ public class MoreMenuTest {
         assertEquals(AppRun.backend().baseUrl() + "web/club.html#tickets", tab.getDataString());
     }
 
-    /** J27: the football school's texts, its phone number to dial and its address to write to. */
+    /** The football school's texts, its phone number to dial and its address to write to. */
     @Test
     public void footballSchoolShowsItsTextsAndCallsOrWrites() throws Exception {
         MainActivity main = more();
@@ -58,7 +58,7 @@ public class MoreMenuTest {
         assertEquals("mailto:?subject=&body=&to=school@club.test", shadowOf(main).getNextStartedActivity().getDataString());
     }
 
-    /** J28: the partners' logos; a tap opens the partner's site. */
+    /** The partners' logos; a tap opens the partner's site. */
     @Test
     public void partnersListOpensThePartnersSite() throws Exception {
         MainActivity main = more();
@@ -69,7 +69,7 @@ public class MoreMenuTest {
         assertEquals(AppRun.backend().baseUrl() + "web/club.html#partner_2", shadowOf(main).getNextStartedActivity().getDataString());
     }
 
-    /** J29: the contact cell writes to the header's address with the terms' subject and body. */
+    /** The contact cell writes to the header's address with the terms' subject and body. */
     @Test
     public void contactCellWritesToTheClub() throws Exception {
         MainActivity main = more();

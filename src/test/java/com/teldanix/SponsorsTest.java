@@ -35,7 +35,7 @@ import backend.Store;
 @Config(qualifiers = "w400dp-h1600dp")
 public class SponsorsTest {
 
-    /** J23: a guest gets the pop-up, the full-screen sponsor and the home banner; taps open the sponsor's page. */
+    /** A guest gets the pop-up, the full-screen sponsor and the home banner; taps open the sponsor's page. */
     @Test
     public void guestSeesTheSponsorsAndOpensTheirPages() throws Exception {
         MainActivity main = AppRun.guest();
@@ -56,7 +56,7 @@ public class SponsorsTest {
         AppRun.next(main, FirstScreenActivity.class);
     }
 
-    /** J23: a signed-in user sees sponsors from the third run; the sponsor API gives the user's own page. */
+    /** A signed-in user sees sponsors from the third run; the sponsor API gives the user's own page. */
     @Test
     public void signedInUserOpensTheIntegrationSponsorsPageFromTheSponsorApi() throws Exception {
         MainActivity second = signIn("rewards@club.test");

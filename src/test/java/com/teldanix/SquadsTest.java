@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w400dp-h1600dp")
 public class SquadsTest {
 
-    /** J26: the first team's players by position, a player's card with social links, the staff and the calendar page. */
+    /** The first team's players by position, a player's card with social links, the staff and the calendar page. */
     @Test
     public void firstTeamShowsPlayersStaffAndCalendar() throws Exception {
         MainActivity main = squad("First team");

@@ -114,7 +114,7 @@ public class StartUpTest {
         AppRun.waitFor(() -> radio.getSupportFragmentManager().findFragmentByTag("radio_screen") instanceof RadioFragment);
     }
 
-    /** J10: the messaging service stores a new token and tells the shown MainActivity of it and of a push. */
+    /** The messaging service stores a new token and tells the shown MainActivity of it and of a push. */
     @Test
     public void theMessagingServiceTellsTheAppOfANewTokenAndAPush() throws Exception {
         MainActivity main = guestMain(new Intent());

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w400dp-h1600dp")
 public class TournamentsTest {
 
-    /** J22: a league's table; a club's row opens its home and away statistics. */
+    /** A league's table; a club's row opens its home and away statistics. */
     @Test
     public void standingsOpenAClubsStatistics() throws Exception {
         MainActivity main = league("Sample League");
@@ -39,7 +39,7 @@ public class TournamentsTest {
         assertEquals("25%", text(card, R.id.tvPercentGuestPoints));
     }
 
-    /** J25: tournaments without data are dimmed; a league's fixtures, live games and results, and the season switcher. */
+    /** Tournaments without data are dimmed; a league's fixtures, live games and results, and the season switcher. */
     @Test
     public void leagueShowsItsScheduleAndSwitchesSeasons() throws Exception {
         MainActivity main = league("Sample League");
