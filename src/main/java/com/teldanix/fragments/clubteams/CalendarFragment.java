@@ -23,14 +23,11 @@ public class CalendarFragment extends Fragment {
     public CalendarFragment() {}
 
     /**
-     * The URL is also kept in the arguments bundle, so a fragment the system
+     * newInstance also keeps the URL in the arguments bundle, so a fragment the system
      * recreates through the empty constructor gets it back.
      */
     public CalendarFragment(String url) {
         this.url = url;
-        Bundle args = new Bundle();
-        args.putString("url", url);
-        setArguments(args);
     }
 
     @Override

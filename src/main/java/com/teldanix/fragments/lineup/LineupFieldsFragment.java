@@ -28,14 +28,11 @@ public class LineupFieldsFragment extends Fragment {
     }
 
     /**
-     * The resource ID is also kept in the arguments, so a fragment recreated through the
-     * no-argument constructor can restore it.
+     * newInstance also keeps the resource ID in the arguments, so a fragment recreated through
+     * the no-argument constructor can restore it.
      */
     public LineupFieldsFragment(int images) {
         this.images = images;
-        Bundle args = new Bundle();
-        args.putInt(ARG_IMAGES, images);
-        setArguments(args);
     }
 
     @Nullable

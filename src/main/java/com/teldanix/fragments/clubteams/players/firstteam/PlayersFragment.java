@@ -53,16 +53,13 @@ public class PlayersFragment extends Fragment implements
     }
 
     /**
-     * The category and menu index are kept in fields and also in the arguments Bundle, so they
-     * can be read back after the system recreates the fragment through the no-argument constructor.
+     * The category and menu index are kept in fields; newInstance also keeps them in the
+     * arguments Bundle, so they can be read back after the system recreates the fragment through
+     * the no-argument constructor.
      */
     public PlayersFragment(TeamCategories teamCategory, String menuIndex) {
         this.teamCategory = teamCategory;
         this.menuIndex = menuIndex;
-        Bundle args = new Bundle();
-        args.putString("teamCategory", new Gson().toJson(teamCategory));
-        args.putString("menuIndex", menuIndex);
-        setArguments(args);
     }
 
     @Override
@@ -128,8 +125,9 @@ public class PlayersFragment extends Fragment implements
 
     public static PlayersFragment newInstance(TeamCategories categories, String menuIndex) {
         Bundle args = new Bundle();
+        args.putString("teamCategory", new Gson().toJson(categories));
+        args.putString("menuIndex", menuIndex);
         PlayersFragment fragment = new PlayersFragment(categories, menuIndex);
-        args.putAll(fragment.getArguments());
         fragment.setArguments(args);
         return fragment;
     }
