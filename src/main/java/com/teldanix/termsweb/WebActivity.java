@@ -23,6 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.teldanix.R;
+import com.teldanix.settings.AppConstants;
 import com.teldanix.settings.AppUtil;
 import com.qualania.util.Constants;
 
@@ -197,7 +198,7 @@ public class WebActivity extends AppCompatActivity implements EasyPermissions.Pe
                                         mPermissionRequest.grant(new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE});
                                     } else {
                                         EasyPermissions.requestPermissions(WebActivity.this,
-                                                "Camera access is needed for this page.",
+                                                AppUtil.getTerm(AppConstants.enableCamera),
                                                 REQUEST_CAMERA_PERMISSION, PERM_CAMERA);
                                     }
                                 }
