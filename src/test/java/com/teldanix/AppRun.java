@@ -23,15 +23,19 @@ import com.teldanix.activities.LoginActivity;
 import com.teldanix.activities.MainActivity;
 import com.teldanix.activities.SplashActivity;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -69,6 +73,21 @@ public final class AppRun {
         // the setting is the JVM's, and a test sandbox of another configuration has its own stand-in
         System.setProperty("teldanix.api.url", server.baseUrl());
         return server;
+    }
+
+    /** A copy of the stand-in's sample content, for a test to change and hand to backend().useData. */
+    public static Path sampleContentCopy() throws IOException {
+        Path data = Paths.get("stubs/server/data");
+        Path content = Files.createTempDirectory("content");
+        try (Stream<Path> files = Files.walk(data)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                if (Files.isRegularFile(file)) {
+                    Files.createDirectories(content.resolve(data.relativize(file)).getParent());
+                    Files.copy(file, content.resolve(data.relativize(file)));
+                }
+            }
+        }
+        return content;
     }
 
     /**

@@ -12,6 +12,10 @@ import com.google.android.material.tabs.TabLayout;
 import com.teldanix.activities.MainActivity;
 import com.teldanix.fragments.ClubRankingsFragment;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,6 +67,29 @@ public class TournamentsTest {
         View cup = (View) AppRun.find(root, "Sample Cup").getParent().getParent();
         assertEquals(0.4f, cup.getAlpha(), 0.01);
         assertFalse(cup.hasOnClickListeners());
+    }
+
+    /** A season without standing groups shows no standings tab, after one that had it. */
+    @Test
+    public void aSeasonWithoutStandingsHasNoStandingsTab() throws Exception {
+        Path content = AppRun.sampleContentCopy();
+        Path data = content.resolve("main.xml");
+        Files.writeString(data, Files.readString(data).replaceAll("(?s)<group group_id=\"20\".*?</group>", ""));
+        AppRun.backend().useData(content);
+        try {
+            MainActivity main = league("Sample League");
+            View root = main.findViewById(R.id.fragment_main);
+            AppRun.waitFor(() -> AppRun.find(root, "Teldanix") != null);
+            assertEquals(4, ((TabLayout) main.findViewById(R.id.tabLayout)).getTabCount());
+            AppRun.tap(main.findViewById(R.id.more_leagues));
+            AppRun.tap(root, "Sample League 2023/24");
+            AppRun.waitFor(() -> AppRun.find(root, "Sample League 2023/24") != null);
+            TabLayout tabs = main.findViewById(R.id.tabLayout);
+            assertEquals(3, tabs.getTabCount());
+            assertEquals("Fixtures", text(tabs.getTabAt(0).getCustomView(), R.id.tvTab));
+        } finally {
+            AppRun.backend().useData(Paths.get("stubs/server/data"));
+        }
     }
 
     private static MainActivity league(String name) throws Exception {

@@ -86,6 +86,8 @@ public class LeagueFragment extends Fragment implements DownloadCallback {
 
     private int selectedSeason = 0;
 
+    private ViewPager.OnPageChangeListener pageChangeListener;
+
 
 
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -243,12 +245,12 @@ public class LeagueFragment extends Fragment implements DownloadCallback {
 
         // The standings tab is only built when the chosen season has at least one group; this flag
         // also decides tab order and count in the adapter.
+        standingExists = false;
         if (tournament.getSeasons().get(selectedSeason).getStandings().getGroups().size() > 0) {
             groupStandings = tournament.getSeasons().get(selectedSeason).getStandings().getGroups();
             tabStandings = LayoutInflater.from(context).inflate(R.layout.tab_view_for_all, container, false);
             TextView tvStandings = tabStandings.findViewById(R.id.tvTab);
             tvStandings.setText(AppUtil.getTerm(AppConstants.rankStandings));
-            // Once set, standingExists is never reset to false in this fragment.
             standingExists = true;
         }
 
@@ -274,9 +276,9 @@ public class LeagueFragment extends Fragment implements DownloadCallback {
             leaguePagerAdapter.updateData(tournament, schedule);
         }
 
-        // A new listener is added on every call, including each completed download, so listeners
-        // accumulate.
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        // The listener of the previous call is replaced, so only one restyles the tabs.
+        viewPager.removeOnPageChangeListener(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -346,11 +348,11 @@ public class LeagueFragment extends Fragment implements DownloadCallback {
     public void onDownloadCompleted(@NonNull String downloadStatus, HomeWidget homeWidget, Schedule schedule) {
 
         // A new download is only scheduled after a successful, non-null result, so one failure
-        // ends the refresh cycle.
+        // ends the refresh cycle; a paused fragment schedules none, as onResume starts it again.
         if (downloadStatus.equals("OK")) {
             if (schedule != null) {
                 this.schedule = schedule;
-                redownloadSchedule(tournamentId);
+                if (isResumed()) redownloadSchedule(tournamentId);
             }
         }
 
