@@ -50,6 +50,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -223,6 +226,27 @@ public class LiveTest {
         subscribed(EVENTS, again);
         publish(EVENTS, goal("41005", "7000107", "2"));
         AppRun.waitFor(() -> logged.getAdapter().getItemCount() == events + 1);
+    }
+
+    @Test
+    public void aTimelineOpenedBeforeTheFirstEventFollowsTheFeed() throws Exception {
+        Path content = AppRun.sampleContentCopy();
+        Files.writeString(content.resolve("app_data/feeds/logs/41005.txt"), "\n"); // no event logged yet
+        AppRun.backend().useData(content);
+        try {
+            MainActivity main = guest();
+            Set<ConsumerId> before = listeners(EVENTS);
+            LiveStreamFragment centre = openLiveMatch(main, "TEL", "NOR");
+            centre.getView().findViewById(R.id.third).performClick();
+            AppRun.waitFor(() -> child(centre) instanceof TimeLineFragment && child(centre).getView() != null);
+            RecyclerView timeline = child(centre).getView().findViewById(R.id.event_data_recycler);
+            subscribed(EVENTS, before);
+            publish(EVENTS, goal("41005", "7000105", "1"));
+            AppRun.waitFor(() -> timeline.getAdapter() != null && timeline.getAdapter().getItemCount() == 1);
+            assertEquals("1", text(child(centre).getView(), R.id.home_result));
+        } finally {
+            AppRun.backend().useData(Paths.get("stubs/server/data"));
+        }
     }
 
     @Test

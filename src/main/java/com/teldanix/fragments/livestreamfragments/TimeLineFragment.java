@@ -63,10 +63,9 @@ public class TimeLineFragment extends Fragment {
         context = view.getContext();
 
         initLayouts();
-        // With no initial events the adapter is never created, so stompMessage ignores every
-        // update until the view is rebuilt with data.
+        // The adapter is made even with no initial events, so stompMessage can fill it later.
+        prepareAdapter();
         if (eventData!=null && eventData.size()>0) {
-            prepareAdapter();
             addData();
         }
         return view;
@@ -176,7 +175,7 @@ public class TimeLineFragment extends Fragment {
 
     /**
      * Replaces the whole timeline with a new snapshot instead of appending to it. Updates that
-     * arrive before prepareAdapter has run, or that are null, are dropped.
+     * arrive before the view is created, or that are null, are dropped.
      */
     public void stompMessage(ArrayList<EventData> eventData) {
         if (eventData!=null && timeLineAdapter!=null) {
