@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +23,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.mivivan.settings.Settings;
@@ -91,6 +94,30 @@ public class ProfileTest {
         profile.findViewById(R.id.info_image).performClick();
         List<String> rules = texts(shown(main, PointsInfoFragment.class).getView());
         assertEquals("5", rules.get(rules.indexOf("Opening the app every day") + 1));
+    }
+
+    @Test
+    public void aProfileLeftBeforeItsRepliesComeBackStaysClosed() throws Exception {
+        MainActivity main = AppRun.member("Leaver");
+        View profile = openProfile(main).getView();
+        AppRun.waitFor(() -> ((LinearLayout) profile.findViewById(R.id.ranking_holder)).getChildCount() > 0);
+        profile.findViewById(R.id.photo_gallery_relative).performClick();
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("profile_dialog")).getDialog()
+                .dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        long answered = System.currentTimeMillis() + 1000;
+        AppRun.waitFor(() -> System.currentTimeMillis() > answered);
+        assertEquals(null, main.getSupportFragmentManager().findFragmentByTag("profile_dialog"));
+
+        // the app is closed while the ranking of the profile opened again is on its way
+        synchronized (AppRun.backend().store()) { // the stand-in answers once the app is closed
+            MainActivity.ivUserAvatar.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+            InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        }
+        long ranked = System.currentTimeMillis() + 1000;
+        AppRun.waitFor(() -> System.currentTimeMillis() > ranked);
     }
 
     @Test

@@ -24,6 +24,7 @@ import android.net.Uri;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -264,6 +265,13 @@ public class ZonaExtrasTest {
         Store.User user = AppRun.backend().store().userByEmail("poor@fan.test");
         assertEquals(List.of(), user.stickerPackIds);
         assertEquals(20, user.wallet);
+
+        // the profile opens over the sticker screens too, with its totals and ranking
+        details.findViewById(R.id.ivUserAvatar).performClick();
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ranking_holder) != null
+                && ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ranking_holder)).getChildCount() > 0);
+        assertEquals("20 ", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.coins_value)).getText().toString());
     }
 
     @Test

@@ -435,6 +435,8 @@ public class ProfileHolderFragment extends Fragment {
         RetrofitUtil.getUserGalleryVideos().getVideoList(params).enqueue(new Callback<UserGalleryVideoXml>() {
             @Override
             public void onResponse(Call<UserGalleryVideoXml> call, Response<UserGalleryVideoXml> response) {
+                // A profile left before the answer has no fragment manager to open the gallery in.
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     progressPicturesAndVideos.setVisibility(View.GONE);
                     // Videos are stored before the transaction that opens the gallery, which reads
@@ -494,12 +496,11 @@ public class ProfileHolderFragment extends Fragment {
                         pointsValue.setText(response.body().getUserInfo().getPoints() + " ");
                         coinsValue.setText(response.body().getUserInfo().getCoins() + " ");
                         // Header update runs only while the fragment is attached. It is a static
-                        // call, so the local cast result is not used.
+                        // call, so it also serves a profile opened from the sticker screens.
                         if (getActivity() != null) {
-                            MainActivity activity = (MainActivity) getActivity();
                             MainActivity.updateHeaderCoinsAndIcon("update_header_data");
+                            updateRankLists(response.body());
                         }
-                        updateRankLists(response.body());
                     } else {
                         // On an HTTP error both ranking sections are hidden. They are made visible
                         // again at the start of the next download.
