@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
@@ -28,6 +29,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -77,7 +79,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.stream.Stream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,15 +122,7 @@ public class ZonaRayosTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // The line-up card is offered only while no match is live: the sample content without its live matches.
         Path data = Paths.get("stubs/server/data");
-        Path content = Files.createTempDirectory("content");
-        try (Stream<Path> files = Files.walk(data)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                if (Files.isRegularFile(file)) {
-                    Files.createDirectories(content.resolve(data.relativize(file)).getParent());
-                    Files.copy(file, content.resolve(data.relativize(file)));
-                }
-            }
-        }
+        Path content = AppRun.sampleContentCopy();
         Files.writeString(content.resolve("home.xml"), Files.readString(data.resolve("home.xml")).replaceAll("(?s)<live>.*</live>", "<live/>"));
         AppRun.backend().useData(content);
         try {
@@ -147,6 +140,10 @@ public class ZonaRayosTest {
         RecyclerView formations = entry.getView().findViewById(R.id.rvFormations);
         await(() -> formations.getChildCount() > 0);
         formations.getChildAt(0).findViewById(R.id.llFormationItem).performClick();
+        entry.getView().findViewById(R.id.btnNext).performClick();
+        // closed at once, before its field is laid out
+        dialog(main, "create_lineup_second_fragment").dismiss();
+        idle(600);
         entry.getView().findViewById(R.id.btnNext).performClick();
         DialogFragment create = dialog(main, "create_lineup_second_fragment");
         create.getView().findViewById(R.id.btnCreateLineup).performClick();
@@ -166,6 +163,7 @@ public class ZonaRayosTest {
         DialogFragment post = dialog(main, "lineup_post_image_fragment");
         post.getView().findViewById(R.id.btnPostLineup).performClick();
         DialogFragment finish = dialog(main, "gallery_finish_dialog_fragment");
+        leaveFor(main, 600); // before the post dialog closes itself
         Store.User user = AppRun.backend().store().userByEmail("coach@club.test");
         assertEquals(Arrays.asList("1004"), user.lineupEventIds);
         assertEquals(ZonaRayosService.LINEUP_POINTS, user.points);
@@ -221,9 +219,35 @@ public class ZonaRayosTest {
     }
 
     @Test
+    public void surveyRefusedAtTheEndIsSentAgainAndClosesWhenTheFanLeaves() throws Exception {
+        MainActivity main = signedIn("retried@club.test");
+        Store.User user = AppRun.backend().store().userByEmail("retried@club.test");
+        zona(main).findViewById(R.id.surveyHotNow).performClick();
+        DialogFragment survey = dialog(main, "survey_dialog_fragment");
+        user.surveyIds.add("2"); // meanwhile answered on another device
+        View progress = survey.getView().findViewById(R.id.progressBar);
+        for (int question = 0; question < 3; question++) {
+            if (question == 2) {
+                await(() -> progress.getVisibility() == View.GONE);
+                user.surveyIds.clear(); // the stand-in takes it now
+            }
+            RecyclerView answers = survey.getView().findViewById(R.id.rvSurveyAnswers);
+            await(() -> answers.getChildCount() > 0);
+            answers.getChildAt(0).findViewById(R.id.rlSurveyAnswer).performClick();
+            survey.getView().findViewById(R.id.btnNextPage).performClick();
+        }
+        DialogFragment finish = dialog(main, "survey_finish_dialog_fragment");
+        assertEquals(Arrays.asList("2"), user.surveyIds);
+
+        leaveFor(main, 1100); // before the survey closes itself
+        assertTrue(finish.isAdded() && !survey.isAdded());
+    }
+
+    @Test
     public void quizAnsweredOnTheClockSendsScoreAndCoinsAndRanksThePlayer() throws Exception {
         MainActivity main = signedIn("quizzer@club.test");
         QuizFinishDialogFragment finish = playQuiz(main, 0);
+        leaveFor(main, 600); // before the quiz closes itself
         Store.User user = AppRun.backend().store().userByEmail("quizzer@club.test");
         await(() -> user.quizIds.contains("1") && text(finish.getView(), R.id.tvPoints).equals(String.valueOf(user.points)));
         assertEquals(text(finish.getView(), R.id.tvScore), String.valueOf(user.points));
@@ -288,6 +312,14 @@ public class ZonaRayosTest {
                     }
                 }
             }
+            if (up == ups[ups.length - 1]) {
+                synchronized (AppRun.backend().store()) { // the points come back after the fan does
+                    while (main.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof LinkGameFinishDialogFragment)) {
+                        shadowOf(Looper.getMainLooper()).runOneTask();
+                    }
+                    leaveFor(main, 600); // before the game closes itself
+                }
+            }
             idle(1500);
         }
         LinkGameFinishDialogFragment finish = (LinkGameFinishDialogFragment) fragment(main, LinkGameFinishDialogFragment.class);
@@ -299,6 +331,7 @@ public class ZonaRayosTest {
         finish.getView().findViewById(R.id.llShare).performClick();
         int before = user.points;
         await(() -> user.points == before + ZonaRayosService.SHARE_POINTS);
+
     }
 
     @Test
@@ -487,6 +520,14 @@ public class ZonaRayosTest {
             idle(16);
             Thread.sleep(10);
         }
+    }
+
+    /** The fan leaves the app, its state saved, for the given time, and comes back. */
+    private static void leaveFor(MainActivity main, long millis) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, new Bundle());
+        idle(millis);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
     }
 
     private static void idle(long millis) {

@@ -212,7 +212,8 @@ public class CreateLineupSecondFragment extends DialogFragment implements OnPlay
             @Override
             public void run() {
 
-                if (selectedFormation != null && !selectedFormation.equals("")) {
+                // A dialog closed within the delay has no activity to measure the field in.
+                if (selectedFormation != null && !selectedFormation.equals("") && isAdded()) {
                     prepareFormations(selectedFormation);
                 }
 

@@ -204,8 +204,9 @@ public class LineupPostImageFragment extends DialogFragment implements LineUpInt
         bundle.putString("screen","lineup");
         galleryFinishDialogFragment.setArguments(bundle);
         galleryFinishDialogFragment.show(getParentFragmentManager(),"gallery_finish_dialog_fragment");
-        // Dismissal waits 500 ms so the finish dialog is shown before this one closes.
-        new Handler().postDelayed(() -> dismiss(),500);
+        // Dismissal waits 500 ms so the finish dialog is shown before this one closes, also when
+        // the user has left the app by then.
+        new Handler().postDelayed(() -> dismissAllowingStateLoss(),500);
     }
 
     @Override

@@ -408,10 +408,10 @@ public class SurveyQuestionsAnswersDialogFragment extends DialogFragment impleme
 
         surveyFinishDialogFragment.show(getParentFragmentManager(), "survey_finish_dialog_fragment");
         // The dialog closes a second later, after the finish dialog is shown; touches are
-        // unblocked in the same step.
+        // unblocked in the same step. By then the user may have left the app, or closed the dialog.
         new Handler().postDelayed(() -> {
-            dismiss();
-            getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            dismissAllowingStateLoss();
+            if (getDialog() != null) getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }, 1000);
     }
 
@@ -425,12 +425,14 @@ public class SurveyQuestionsAnswersDialogFragment extends DialogFragment impleme
     }
 
     /**
-     * On failure touches are unblocked so the user can retry or close; the collected answers stay
-     * as they were.
+     * On failure touches are unblocked so the user can retry or close; the last answer is taken
+     * back, so picking it again and tapping Next sends the results anew.
      */
     @Override
     public void onResultError(String errorMessage) {
         progressBar.setVisibility(View.GONE);
+        clickCounter = clickCounter - 1;
+        answerIds.remove(answerIds.size() - 1);
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).showErrorMessage(errorMessage);
         }

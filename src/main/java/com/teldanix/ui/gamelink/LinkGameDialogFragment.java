@@ -709,9 +709,10 @@ public class LinkGameDialogFragment extends DialogFragment implements View.OnDra
         bundle.putString("gameTypeName", "linkingGame");
         linkGameFinishDialogFragment.setArguments(bundle);
         linkGameFinishDialogFragment.show(getParentFragmentManager(), null);
-        // The current dialog closes 500 ms after the finish dialog is shown.
+        // The current dialog closes 500 ms after the finish dialog is shown, also when the user has
+        // left the app by then.
         new Handler().postDelayed(() -> {
-            dismiss();
+            dismissAllowingStateLoss();
         }, 500);
     }
 
@@ -870,7 +871,7 @@ public class LinkGameDialogFragment extends DialogFragment implements View.OnDra
             sendEmptyGameResults();
         }
         new Handler().postDelayed(() -> {
-            dismiss();
+            dismissAllowingStateLoss();
         }, 500);
     }
 

@@ -529,9 +529,10 @@ public class QuizGameDialogFragment extends DialogFragment implements AnswersCli
             quizFinishDialogFragment.setArguments(bundle);
             quizFinishDialogFragment.show(fragmentManager, null);
 
-            // The quiz dialog is dismissed 500 ms after the finish dialog is shown.
+            // The quiz dialog is dismissed 500 ms after the finish dialog is shown, also when the
+            // user has left the app by then.
             new Handler().postDelayed(() -> {
-                dismiss();
+                dismissAllowingStateLoss();
             }, 500);
 
         }
