@@ -171,6 +171,7 @@ public class PlaceBetDialog extends DialogFragment implements BettingInterface {
             }
 
             //LOAD CLUB ICONS
+            clubIcons = (String) MyApplication.getInstance().get("clubIcons");
             if (clubIcons.equals("3") || clubIcons.equals("2")) {
                 // The icon timestamp is appended as a query string, and the same timestamp is used
                 // as the Glide signature below. A changed timestamp therefore misses both the HTTP
