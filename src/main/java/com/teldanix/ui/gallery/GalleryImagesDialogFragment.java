@@ -30,6 +30,7 @@ import com.teldanix.download.NetworkViewModel;
 import com.teldanix.settings.AppConstants;
 import com.teldanix.settings.AppUtil;
 import com.teldanix.settings.MyApplication;
+import com.qualania.network.maindata.homepage.HomeXml;
 import com.teldanix.ui.gallery.rv.GalleryImagesAdapter;
 import com.qualania.network.maindata.news.HomeNews;
 import com.qualania.network.onrequest.UserInfo;
@@ -117,6 +118,12 @@ public class GalleryImagesDialogFragment extends DialogFragment implements OnUse
         onUserGalleryPicturesDownloadComplete = this;
         this.galleryAndNewsItemsActions = this;
         lineUpInterface = this;
+        // The sent lineup is checked against the home page's next match, as in the albums screen.
+        HomeXml homeXml = (HomeXml) MyApplication.getInstance().get("homePage");
+        if (homeXml != null && homeXml.getHomeEvents().getNext().getHomeEvents() != null
+                && homeXml.getHomeEvents().getNext().getHomeEvents().size() > 0) {
+            nextEvent = homeXml.getHomeEvents().getNext().getHomeEvents().get(0);
+        }
         initViews(mIv);
 
         // newInstance always sets a Bundle, so a fragment made through it always starts the
