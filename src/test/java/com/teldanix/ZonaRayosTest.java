@@ -314,7 +314,9 @@ public class ZonaRayosTest {
             }
             if (up == ups[ups.length - 1]) {
                 synchronized (AppRun.backend().store()) { // the points come back after the fan does
-                    while (main.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof LinkGameFinishDialogFragment)) {
+                    long end = System.currentTimeMillis() + 20000;
+                    while (main.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof LinkGameFinishDialogFragment)
+                            && System.currentTimeMillis() < end) {
                         shadowOf(Looper.getMainLooper()).runOneTask();
                     }
                     leaveFor(main, 600); // before the game closes itself
@@ -331,7 +333,6 @@ public class ZonaRayosTest {
         finish.getView().findViewById(R.id.llShare).performClick();
         int before = user.points;
         await(() -> user.points == before + ZonaRayosService.SHARE_POINTS);
-
     }
 
     @Test

@@ -495,8 +495,8 @@ public class ProfileHolderFragment extends Fragment {
                         MyApplication.getInstance().set("virtualPoints", response.body().getUserInfo().getPoints());
                         pointsValue.setText(response.body().getUserInfo().getPoints() + " ");
                         coinsValue.setText(response.body().getUserInfo().getCoins() + " ");
-                        // Header update runs only while the fragment is attached. It is a static
-                        // call, so it also serves a profile opened from the sticker screens.
+                        // Header and rank lists update only while the fragment is attached. The
+                        // header call is static, so it also serves the sticker screens' profile.
                         if (getActivity() != null) {
                             MainActivity.updateHeaderCoinsAndIcon("update_header_data");
                             updateRankLists(response.body());
