@@ -63,6 +63,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -82,6 +83,15 @@ import backend.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
+
+    /**
+     * Each test's app has new folders: the file provider, which keeps the paths it resolved for
+     * the process, resolves them anew.
+     */
+    @Before
+    public void newAppFolders() {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
 
     @Test
     public void fanBrowsesTheEventAlbumsAndLikesCommentsAndSharesAPhoto() throws Exception {
@@ -116,7 +126,10 @@ public class GalleryTest {
 
         view.findViewById(R.id.llShare).performClick();
         Intent chooser = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.teldanix.fileprovider", stream.getScheme() + "://" + stream.getAuthority());
     }
 
     @Test
@@ -334,13 +347,11 @@ public class GalleryTest {
 
     /**
      * A device with a camera app, the camera and storage permissions granted and the storage
-     * mounted. (The file provider keeps its folders from the first test of the sandbox, whose
-     * folders were another test's.)
+     * mounted.
      */
     private static void camera() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         for (String action : new String[] {MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE}) {

@@ -108,6 +108,16 @@ public class ProfileTest {
         AppRun.waitFor(() -> System.currentTimeMillis() > answered);
         assertEquals(null, main.getSupportFragmentManager().findFragmentByTag("profile_dialog"));
 
+        // the personal data row is tapped before the settings are in, and the fan goes back
+        synchronized (AppRun.backend().store()) {
+            openProfile(main).getView().findViewById(R.id.settings_img).performClick();
+            shown(main, SettingsFragment.class).getView().findViewById(R.id.llUserInfo).performClick();
+            back(main);
+        }
+        long loaded = System.currentTimeMillis() + 1000;
+        AppRun.waitFor(() -> System.currentTimeMillis() > loaded);
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("profile_dialog")).dismiss();
+
         // the app is closed while the ranking of the profile opened again is on its way
         synchronized (AppRun.backend().store()) { // the stand-in answers once the app is closed
             MainActivity.ivUserAvatar.performClick();

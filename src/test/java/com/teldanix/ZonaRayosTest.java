@@ -246,6 +246,9 @@ public class ZonaRayosTest {
     @Test
     public void quizAnsweredOnTheClockSendsScoreAndCoinsAndRanksThePlayer() throws Exception {
         MainActivity main = signedIn("quizzer@club.test");
+        // the fan first closes the avatar builder a first login offers, which the results would close
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("avatar_fragment") != null);
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("avatar_fragment")).dismiss();
         QuizFinishDialogFragment finish = playQuiz(main, 0);
         leaveFor(main, 600); // before the quiz closes itself
         Store.User user = AppRun.backend().store().userByEmail("quizzer@club.test");

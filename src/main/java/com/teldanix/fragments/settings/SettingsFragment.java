@@ -138,7 +138,8 @@ public class SettingsFragment extends Fragment {
                 if (response.isSuccessful() && response.body() != null && response.body().getStatus().equals("OK")) {
                     userSettings = response.body();
                     setFantasySwitch(userSettings.getPushSettings().getPush_fantasy_game().equals("1"));
-                    if (openUserInfoWhenLoaded) {
+                    // The form opens only while this screen is still shown.
+                    if (openUserInfoWhenLoaded && isAdded()) {
                         openUserInfoWhenLoaded = false;
                         openUserInfo();
                     }

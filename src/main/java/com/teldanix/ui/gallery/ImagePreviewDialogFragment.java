@@ -45,6 +45,7 @@ import com.qualania.network.onrequest.usergallerypictures.Picture;
 import com.qualania.notifications.GFMinimalNotificationStyle;
 import com.qualania.util.Constants;
 import com.qualania.util.DateConvertUtil;
+import com.qualania.util.ImageDataUtil;
 import com.qualania.util.Util;
 import com.google.gson.Gson;
 import com.mivivan.network.userAdd.NewsIds;
@@ -466,7 +467,14 @@ public class ImagePreviewDialogFragment extends DialogFragment implements Galler
 
         llComments.setOnClickListener(v -> svRoot.smoothScrollTo(0, flComments.getTop()));
 
-        llShare.setOnClickListener(v -> shareImage(Uri.parse(pictureObj.getUrl()), pictureObj.getId()));
+        // Receiving apps read the stream from a content Uri, so the picture shown is saved and
+        // passed through the app's FileProvider; nothing is shared while there is no picture.
+        llShare.setOnClickListener(v -> {
+            Uri image = ImageDataUtil.getImageUri(ivPicture, context, pictureObj.getId());
+            if (image != null) {
+                shareImage(image, pictureObj.getId());
+            }
+        });
 
         ivUserAvatar.setOnClickListener(v -> {
             // Guards against repeated taps opening the profile more than once.
